@@ -1,0 +1,10 @@
+package app.api.callback;
+
+/**
+ * Completion notice for a request whose success carries no data.
+ */
+public interface EmptySuccessCallback {
+    void onSuccess();
+
+    void onError(int code, String msg);
+}

@@ -1,0 +1,9 @@
+package app.api.callback;
+
+/**
+ * Completion notice for a request whose success carries no data.
+ */
+public interface FinishCallback {
+    void onSuccess();
+    void onError(int code, String msg);
+}

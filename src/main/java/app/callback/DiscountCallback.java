@@ -1,0 +1,7 @@
+package app.callback;
+
+import com.lansaren.store.api.resp.DiscountResp;
+
+public interface DiscountCallback {
+    void onDiscount(DiscountResp discountResp);
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface StringPairCallback {
+    void onResult(String projectName, String address);
+}

@@ -1,0 +1,187 @@
+package com.lansaren.store.ui.activity.login;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lansaren.store.R;
+import com.lansaren.store.api.req.PasswordConfigSubmitReq;
+import com.lansaren.store.base.BaseMvcActivity;
+
+import app.ui.CountDownHelper;
+import app.util.KeyboardUtil;
+import app.util.StringUtils;
+import app.api.callback.ResultDoneCallback;
+import app.ui.dialog.WarnDialog;
+import app.api.AuthApi;
+import app.common2.ToastUtil;
+
+/**
+ * 设置密码
+ *
+ */
+public class SetPasswordActivity extends BaseMvcActivity {
+
+    public Button okButton;
+    public TextView getCodeView;
+    public TextView countTimeView;
+    public EditText newPasswordEdit;
+    public EditText confirmPasswordEdit;
+    public EditText codeEdit;
+
+    public AuthApi passwordPresenter;
+
+    public String phone;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.set_password_activity;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Can be null if the caller sent no "phone" extra; the value goes into the request
+        // unchanged.
+        phone = getIntent().getStringExtra("phone");
+
+        // The countdown starts as soon as the screen opens, so the get-code link is unclickable
+        // for the first 60 seconds.
+        startCountdown();
+
+        passwordPresenter = new AuthApi();
+    }
+
+    @Override
+    public void initData() {
+        titleView.setText("设置密码");
+
+        okButton = (Button) findViewById(R.id.btnOk);
+        okButton.setOnClickListener(this);
+
+        getCodeView = (TextView) findViewById(R.id.tvGetCode);
+        countTimeView = (TextView) findViewById(R.id.tvCountTime);
+
+        newPasswordEdit = (EditText) findViewById(R.id.etPassword1);
+        confirmPasswordEdit = (EditText) findViewById(R.id.etPassword2);
+        codeEdit = (EditText) findViewById(R.id.etCode);
+
+        getCodeView.setOnClickListener(this);
+    }
+
+    @Override
+    public void noDoubleClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnOk:
+                submit();
+                break;
+            case R.id.tvGetCode: {
+                startCountdown();
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(RESULT_CANCELED);
+    }
+
+    /**
+     * Checks run in order: code present, code exactly 4 characters, both passwords present,
+     * passwords equal. The first failed check shows a toast and returns, so nothing is sent unless
+     * all pass. Only the code's length is checked, and passwords are compared exactly, without
+     * trimming.
+     */
+    private void submit() {
+        KeyboardUtil.hideKeyboard(this);
+
+        String code = codeEdit.getText().toString();
+        if (StringUtils.isEmpty(code)) {
+            ToastUtil.showToast("请输入验证码");
+            return;
+        }
+
+        if (code.length() != 4) {
+            ToastUtil.showToast("请输入四位验证码");
+            return;
+        }
+
+        String password1 = newPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(password1)) {
+            ToastUtil.showToast("请输入新密码");
+            return;
+        }
+
+        String password2 = confirmPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(password2)) {
+            ToastUtil.showToast("请再输一次密码");
+            return;
+        }
+
+        if (!password1.equals(password2)) {
+            ToastUtil.showToast("两次输入的密码不一致");
+            return;
+        }
+
+        PasswordConfigSubmitReq req = new PasswordConfigSubmitReq();
+        req.setPhoneNumber(phone);
+        req.setAuthCode(code);
+        req.setPassword(password1);
+
+        // On error the server message is shown and the form keeps its input for another try.
+        passwordPresenter.submitPasswordConfig(req, new ResultDoneCallback() {
+            @Override
+            public void onError(int code, String message) {
+                ToastUtil.showToast(message);
+            }
+
+            @Override
+            public void onSuccess() {
+                WarnDialog warnDialog = new WarnDialog(SetPasswordActivity.this) {
+                    @Override
+                    public void onOk() {
+                        // Result 1 is set only from the success dialog's OK; the back key sets
+                        // RESULT_CANCELED instead.
+                        SetPasswordActivity.this.setResult(1);
+                        SetPasswordActivity.this.finish();
+                    }
+                };
+                warnDialog.setTitle("温馨提示");
+                warnDialog.setContent("密码设置成功，点击确定直接去登录吧！");
+                warnDialog.show();
+            }
+        });
+    }
+
+    /**
+     * Disables the get-code link for 60 000 ms and enables it again in onFinish. The label shows
+     * whole seconds by integer division, e.g. 59 500 ms left shows 59.
+     */
+    private void startCountdown() {
+        // 设置按钮状态
+        getCodeView.setClickable(false);
+
+        CountDownHelper countDownHelper = new CountDownHelper(60 * 1000L);
+        countDownHelper.setListener(new CountDownHelper.TickListener() {
+            @Override
+            public void onTick2(long millisUntilFinished) {
+                countTimeView.setText(String.format("倒计时(%d)", millisUntilFinished / 1000L));
+            }
+
+            @Override
+            public void onFinish() {
+                getCodeView.setClickable(true);
+            }
+        });
+
+        countDownHelper.start();
+    }
+}
