@@ -24,7 +24,7 @@ public class AuthApi extends BaseApi {
      * 发送验证码
      */
     public void sendAuthCode(AuthCodeReq req, VoidResultCallback voidResultCallback) {
-        Call<ResultEntity<Boolean>> call = getService().logout(toJsonBody(req));
+        Call<ResultEntity<Boolean>> call = getService().requestAuthCode(toJsonBody(req));
         enqueueCall(call, new GenericCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -42,7 +42,7 @@ public class AuthApi extends BaseApi {
      * 登录
      */
     public void loginByPhoneCode(PhoneAuthCodeLoginReq req, LoginCallback loginCallback) {
-        Call<ResultEntity<LoginResp>> call = getService().login(toJsonBody(req));
+        Call<ResultEntity<LoginResp>> call = getService().codeLogin(toJsonBody(req));
         enqueueCall(call, new GenericCallback<LoginResp>() {
             @Override
             public void onSuccess(LoginResp data) {
@@ -60,7 +60,7 @@ public class AuthApi extends BaseApi {
      * 密码登录
      */
     public void loginByPassword(PhonePasswordLoginReq req, LoginCallback callback) {
-        Call<ResultEntity<LoginResp>> call = getService().loginByCode(toJsonBody(req));
+        Call<ResultEntity<LoginResp>> call = getService().passwordLogin(toJsonBody(req));
         enqueueCall(call, new GenericCallback<LoginResp>() {
             @Override
             public void onSuccess(LoginResp data) {
@@ -78,7 +78,7 @@ public class AuthApi extends BaseApi {
      * 快捷登录
      */
     public void quickLogin(QuickLoginReq req, LoginCallback loginCallback) {
-        Call<ResultEntity<LoginResp>> call = getService().loginByThirdParty(toJsonBody(req));
+        Call<ResultEntity<LoginResp>> call = getService().tokenLogin(toJsonBody(req));
         enqueueCall(call, new GenericCallback<LoginResp>() {
             @Override
             public void onSuccess(LoginResp data) {
@@ -97,7 +97,7 @@ public class AuthApi extends BaseApi {
      */
     public void submitPasswordConfig(PasswordConfigSubmitReq req, ResultDoneCallback callback) {
         req.setBaseReq(new CommonReq());
-        Call<ResultEntity<Boolean>> call = getService().updatePassword(toJsonBody(req));
+        Call<ResultEntity<Boolean>> call = getService().submitAuthInfo(toJsonBody(req));
         enqueueCall(call, new GenericCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -27,15 +27,15 @@ public class BaseApi <DATA> {
      */
     public void cancelCalls(Object tag) {
         BaseApiClient client = new AuthApiClient(true);
-        List<okhttp3.Call> calls = client.httpClient.k().k();
+        List<okhttp3.Call> calls = client.httpClient.dispatcher().queuedCalls();
         for (okhttp3.Call call : calls) {
-            Object callTag = call.request().i();
+            Object callTag = call.request().tag();
             if (callTag == tag) {
                 call.cancel();
             }
         }
-        for (okhttp3.Call call : client.httpClient.k().m()) {
-            Object callTag = call.request().i();
+        for (okhttp3.Call call : client.httpClient.dispatcher().runningCalls()) {
+            Object callTag = call.request().tag();
             if (callTag == tag) {
                 call.cancel();
             }
@@ -77,7 +77,7 @@ public class BaseApi <DATA> {
 
     public RequestBody toJsonBody(Object obj) {
         String json = JSON.toJSONString(obj);
-        MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         return RequestBody.create(mediaType, json);
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.Call;
 
 public class ConfigApi extends BaseApi {
     public void getConfig(StringResultCallback callback) {
-        Call<ResultEntity<String>> call = getService().getServerInfo();
+        Call<ResultEntity<String>> call = getService().fetchServerString();
         enqueueCall(call, new GenericCallback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -14,7 +14,7 @@ public class FeedbackApi extends BaseApi {
         FeedbackReq req = new FeedbackReq();
         req.setProblem(problem);
         req.setBaseReq(new CommonReq());
-        Call<ResultEntity<Boolean>> call = getService().applyWithdraw(toJsonBody(req));
+        Call<ResultEntity<Boolean>> call = getService().submitFeedback(toJsonBody(req));
         enqueueCall(call, new GenericCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

@@ -44,7 +44,7 @@ public class IntegralApi extends BaseApi {
      */
     public void getIntegralRecords(MyIntegralRecordReq req, IntegralRecordCallback callback) {
         req.setBaseReq(new CommonReq());
-        Call<ResultEntity<List<MyIntegralRecordResp>>> call = getService().getIntegralRecords(toJsonBody(req));
+        Call<ResultEntity<List<MyIntegralRecordResp>>> call = getService().getMyIntegralRecords(toJsonBody(req));
         enqueueCall(call, new GenericCallback<List<MyIntegralRecordResp>>() {
             @Override
             public void onSuccess(List<MyIntegralRecordResp> data) {

@@ -17,7 +17,7 @@ public class MemberApi extends BaseApi {
     public void getExtendOrders(ExtendOrderReq req, final ExtendOrderCallback callback){
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getExtendOrderList(toJsonBody(req)), new GenericCallback<List<ExtendOrderResp>>() {
+        enqueueCall(getService().getExtendOrders(toJsonBody(req)), new GenericCallback<List<ExtendOrderResp>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -34,7 +34,7 @@ public class MemberApi extends BaseApi {
     public void getMyMembers(MyMemberReq req, final MemberListCallback callback){
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getMyMemberList(toJsonBody(req)), new GenericCallback<List<MyMemberResp>>() {
+        enqueueCall(getService().getMyMembers(toJsonBody(req)), new GenericCallback<List<MyMemberResp>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

@@ -36,7 +36,7 @@ import app.api.callback.RefundOrderListCallback;
 import app.api.callback.ShopOrderListCallback;
 import app.api.callback.ShopStatisticsCallback;
 import app.api.callback.TeamIncomeCallback;
-import app.manager.HomeDataManager;
+import app.common2.HomeDataManager;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class OrderApi extends BaseApi {
         OrderDetailReq req = new OrderDetailReq();
         req.setOrderId(orderId);
         req.setBaseReq(new CommonReq());
-        enqueueCall(getService().refundOrder(toJsonBody(req)), new GenericCallback<RefundOrderResp>() {
+        enqueueCall(getService().getRefundOrder(toJsonBody(req)), new GenericCallback<RefundOrderResp>() {
             @Override
             public void onSuccess(RefundOrderResp user) {
                 callback.onSuccess(user);
@@ -145,7 +145,7 @@ public class OrderApi extends BaseApi {
     public void getOrderCount(OrderCountCallback callback) {
         BaseReq baseReq = new BaseReq();
         baseReq.setBaseReq(new CommonReq());
-        enqueueCall(getService().getOrderCount(toJsonBody(baseReq)), new GenericCallback<MyOrderCountResp>() {
+        enqueueCall(getService().getMyOrderCount(toJsonBody(baseReq)), new GenericCallback<MyOrderCountResp>() {
             @Override
             public void onSuccess(MyOrderCountResp data) {
                 callback.onSuccess(data);
@@ -161,7 +161,7 @@ public class OrderApi extends BaseApi {
     public void getTeamIncome(TeamIncomeCallback callback) {
         BaseReq baseReq = new BaseReq();
         baseReq.setBaseReq(new CommonReq());
-        enqueueCall(getService().getTeamIncome(toJsonBody(baseReq)), new GenericCallback<MyTeamIncomeResp>() {
+        enqueueCall(getService().getMyTeamIncome(toJsonBody(baseReq)), new GenericCallback<MyTeamIncomeResp>() {
             @Override
             public void onSuccess(MyTeamIncomeResp data) {
                 callback.onSuccess(data);
@@ -206,9 +206,9 @@ public class OrderApi extends BaseApi {
 
     public void pay(PayReq req, PayCallback callback) {
         req.setClientType("1");
-        req.setDeviceCode(HomeDataManager.getDeviceCode());
+        req.setDeviceCode(HomeDataManager.getDeviceSn());
         req.setBaseReq(new CommonReq());
-        enqueueCall(getService().payOrder(toJsonBody(req)), new GenericCallback<PayResp>() {
+        enqueueCall(getService().pay(toJsonBody(req)), new GenericCallback<PayResp>() {
             @Override
             public void onSuccess(PayResp data) {
                 callback.onSuccess(data);
@@ -223,7 +223,7 @@ public class OrderApi extends BaseApi {
 
     public void auditRefund(RefundAuditReq req, RefundAuditCallback callback) {
         req.setBaseReq(new CommonReq());
-        enqueueCall(getService().getRefundAudit(toJsonBody(req)), new GenericCallback<RefundAuditResp>() {
+        enqueueCall(getService().refundAudit(toJsonBody(req)), new GenericCallback<RefundAuditResp>() {
             @Override
             public void onSuccess(RefundAuditResp user) {
                 callback.onSuccess(user);

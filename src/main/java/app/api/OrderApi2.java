@@ -48,7 +48,7 @@ public class OrderApi2 extends BaseApi {
         req.setOrderId(orderId);
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getOrderDetail(toJsonBody(req)), new GenericCallback<GetPayInfoResp>() {
+        enqueueCall(getService().getPayInfoForOrder(toJsonBody(req)), new GenericCallback<GetPayInfoResp>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

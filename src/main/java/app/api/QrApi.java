@@ -18,7 +18,7 @@ public class QrApi extends BaseApi {
             url = baseUrl + url;
         }
 
-        enqueueCall(getService().getQrCode(url), new GenericCallback<QrResp>() {
+        enqueueCall(getService().getQr(url), new GenericCallback<QrResp>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

@@ -51,7 +51,7 @@ public class ShopApi extends BaseApi {
     public void submitComment(CommentReq req, final EndCallback callback){
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().submitComment(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().cancelCollectShop(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -83,7 +83,7 @@ public class ShopApi extends BaseApi {
     public void getShopComments(ShopCommentListReq req, final ShopCommentCallback callback){
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getShopCommentList(toJsonBody(req)), new GenericCallback<List<ShopCommentResp>>() {
+        enqueueCall(getService().getShopComments(toJsonBody(req)), new GenericCallback<List<ShopCommentResp>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -118,7 +118,7 @@ public class ShopApi extends BaseApi {
         req.setShopId(shopId);
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getDiscountNote(toJsonBody(req)), new GenericCallback<String>() {
+        enqueueCall(getService().prepareOrder(toJsonBody(req)), new GenericCallback<String>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -133,7 +133,7 @@ public class ShopApi extends BaseApi {
 
     public void getRecommendShops(ShopListReq req, final LoginRecommendCallback callback){
 
-        enqueueCall(getService().getRecommendShopList(toJsonBody(req)), new GenericCallback<List<LoginRecommendResp>>() {
+        enqueueCall(getService().getRecommendList(toJsonBody(req)), new GenericCallback<List<LoginRecommendResp>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -182,7 +182,7 @@ public class ShopApi extends BaseApi {
 
     public void getHotShops(ShopListReq req, final LoginRecommendCallback callback){
 
-        enqueueCall(getService().getHotShopList(toJsonBody(req)), new GenericCallback<List<LoginRecommendResp>>() {
+        enqueueCall(getService().getNearbyShopList(toJsonBody(req)), new GenericCallback<List<LoginRecommendResp>>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

@@ -48,7 +48,7 @@ public class UpdateApi extends BaseApi {
 
     public void downloadApk(String url, MessageCallback callback) {
         AuthApiClient client = new AuthApiClient(false);
-        Call<ResponseBody> call = client.createService(StoreApi.class).downloadFile(url);
+        Call<ResponseBody> call = client.createService(StoreApi.class).download(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -24,7 +24,7 @@ public class UserApi extends BaseApi {
         req.setInviteCode(inviteCode);
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().bindInviteCode(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().submitUserBinding(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -50,7 +50,7 @@ public class UserApi extends BaseApi {
         BaseReq req = new BaseReq();
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().getSignin(toJsonBody(req)), new GenericCallback<GetSigninResp>() {
+        enqueueCall(getService().getSigninStatus(toJsonBody(req)), new GenericCallback<GetSigninResp>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -85,7 +85,7 @@ public class UserApi extends BaseApi {
         BaseReq req = new BaseReq();
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().signin(toJsonBody(req)), new GenericCallback<SigninResp>() {
+        enqueueCall(getService().signIn(toJsonBody(req)), new GenericCallback<SigninResp>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -107,7 +107,7 @@ public class UserApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         req.setPassword(password);
 
-        enqueueCall(getService().updatePassword(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().submitUserSetting(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

@@ -3,8 +3,6 @@ package app.common2;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.util.ImageUtils;
-
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -29,7 +27,7 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object url, ImageView imageView) {
         // url must be a String; any other type fails the cast.
-        ImageUtils.loadRoundedImageCropped(context, (String) url, imageView, radius);
+        app.util.ImageLoader.loadRoundedImageCropped(context, (String) url, imageView, radius);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.common2;
 
 import app.util.Logger;
-import g.c0;
-import g.e0;
-import g.w;
-import h.e_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * 给所有的请求加Header，并打印响应内容
  */
 
-public class HeaderInterceptor implements w {
+public class HeaderInterceptor implements Interceptor {
 
     /**
      * The map is read on every request, so later changes to it affect later requests.
@@ -25,18 +25,18 @@ public class HeaderInterceptor implements w {
     }
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
-        c0 request = chain.request();
-        c0.a_2 builder = request.h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
         // A null map skips the header loop.
         if(headers!=null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
-        e0 response= chain.g(builder.b());
+        Response response= chain.proceed(builder.build());
 
         // Logs the request as passed in, not the rebuilt one sent on.
         requestLog(request, response);
@@ -44,11 +44,11 @@ public class HeaderInterceptor implements w {
         return response;
     }
 
-    private void requestLog(c0 request, e0 response) throws IOException {
-        e_2 source = response.a().source();
-        source.b(Long.MAX_VALUE); // Buffer the entire body.
-        String responseText = source.m().clone().m0(g.k0.c_2.j);
-        Logger.logInfo("StoreApp", "request:"+request.toString()+";body:"+responseText);
+    private void requestLog(Request request, Response response) throws IOException {
+        BufferedSource source = response.body().source();
+        source.request(Long.MAX_VALUE); // Buffer the entire body.
+        String responseText = source.buffer().clone().readString(okhttp3.internal.Util.UTF_8);
+        Logger.logInfoWithTag("StoreApp", "request:"+request.toString()+";body:"+responseText);
 
     }
 

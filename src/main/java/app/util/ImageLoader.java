@@ -6,51 +6,58 @@ import android.graphics.Matrix;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.security.MessageDigest;
 
 public class ImageLoader {
 
     public static void loadImageWithoutMemoryCache(Context context, String path, ImageView imageView) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(true).r(e.c.a.r.o.j_2.d);
-        e.c.a.d_2.D(context)
-                .s("file:///" + path)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load("file:///" + path)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadImageWithSignature(Context context, String path, ImageView imageView) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(true)
-                .F0(new e.c.a.w.d_2(IdGenerator.generateId()))
-                .r(e.c.a.r.o.j_2.d);
-        options.l();
-        e.c.a.d_2.D(context)
-                .s("file:///" + path)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(true)
+                .signature(new ObjectKey(IdGenerator.generateId()))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        options.dontAnimate();
+        Glide.with(context)
+                .load("file:///" + path)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadRoundedImage(Context context, String path, ImageView imageView, int radius) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        e.c.a.d_2.D(context)
-                .s(path)
-                .a(options)
-                .K0(new RoundedCornersTransformation(context, radius))
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .transform(new RoundedCornersTransformation(context, radius))
+                .into(imageView);
     }
 
     public static void loadImage(Context context, String path, ImageView imageView) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        e.c.a.d_2.D(context)
-                .s(path)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(imageView);
     }
 
-    public static class RotateTransformation extends e.c.a.r.q.c.g_2 {
+    public static class RotateTransformation extends BitmapTransformation {
 
         public float angle;
 
@@ -59,7 +66,7 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap c(@NonNull e.c.a.r.o.a0.e_2 pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+        public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
             Matrix m = new Matrix();
             m.postRotate(angle);
             return Bitmap.createBitmap(bitmap, 0, 0,
@@ -67,49 +74,49 @@ public class ImageLoader {
         }
 
         @Override
-        public void b(@NonNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
         }
     }
 
     public static void loadRotatedImage(Context context, String path, ImageView imageView, float degrees) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        e.c.a.d_2.D(context)
-                .s(path)
-                .a(options)
-                .K0(new RotateTransformation(degrees))
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .transform(new RotateTransformation(degrees))
+                .into(imageView);
     }
 
     public static void loadImageNoAnimation(Context context, String path, ImageView imageView) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        options.l();
-        e.c.a.d_2.D(context)
-                .s(path)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        options.dontAnimate();
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadThumbnailImage(Context context, String path, ImageView imageView, int thumbSize) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        options.l();
-        e.c.a.d_2.D(context)
-                .s(path)
-                .x0(thumbSize)
-                .a(options)
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        options.dontAnimate();
+        Glide.with(context)
+                .load(path)
+                .override(thumbSize)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadRoundedImageCropped(Context context, String path, ImageView imageView, int radius) {
-        e.c.a.v.h_2 options = new e.c.a.v.h_2();
-        options.H0(false).r(e.c.a.r.o.j_2.d);
-        e.c.a.d_2.D(context)
-                .s(path)
-                .a(options)
-                .K0(new RoundedCornersTransformation(context, radius))
-                .j1(imageView);
+        RequestOptions options = new RequestOptions();
+        options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(context)
+                .load(path)
+                .apply(options)
+                .transform(new RoundedCornersTransformation(context, radius))
+                .into(imageView);
     }
 }

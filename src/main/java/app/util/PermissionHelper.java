@@ -2,13 +2,17 @@ package app.util;
 
 import android.app.Activity;
 
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import rx.Observer;
+
 public class PermissionHelper {
 
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
-        new e.g.a.d_2(activity).n(permissions).v4(
-                new j.e_2<Boolean>() {
+        new RxPermissions(activity).request(permissions).subscribe(
+                new Observer<Boolean>() {
                     @Override
-                    public void p(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             callback.onGranted();
                         } else {
@@ -17,12 +21,12 @@ public class PermissionHelper {
                     }
 
                     @Override
-                    public void h(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void k() {
+                    public void onCompleted() {
 
                     }
                 }

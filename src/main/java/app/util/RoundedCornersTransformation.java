@@ -8,24 +8,27 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation extends e.c.a.r.q.c.j_2 {
+public class RoundedCornersTransformation extends CenterCrop {
 
-    public static float radius = 10f;
+    public float radius = 10f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 10);
     }
 
     public RoundedCornersTransformation(Context context, int radius) {
-        RoundedCornersTransformation.radius = radius;
+        this.radius = radius;
     }
 
-    public static Bitmap roundCorners(e.c.a.r.o.a0.e_2 pool, Bitmap source) {
+    public Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -40,8 +43,8 @@ public class RoundedCornersTransformation extends e.c.a.r.q.c.j_2 {
     }
 
     @Override
-    public Bitmap c(e.c.a.r.o.a0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundCorners(pool, super.c(pool, toTransform, outWidth, outHeight));
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
     public String getCacheKey() {
@@ -49,7 +52,17 @@ public class RoundedCornersTransformation extends e.c.a.r.q.c.j_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getCacheKey().getBytes());
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getCacheKey().hashCode();
     }
 }

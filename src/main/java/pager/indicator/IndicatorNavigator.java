@@ -66,19 +66,19 @@ public class IndicatorNavigator {
 
     private void dispatchScrollState(int state) {
         for (MagicIndicator indicator : indicators) {
-            indicator.a(state);
+            indicator.onPageScrollStateChanged(state);
         }
     }
 
     private void dispatchScrolled(int position, float positionOffset, int positionOffsetPixels) {
         for (MagicIndicator indicator : indicators) {
-            indicator.b(position, positionOffset, positionOffsetPixels);
+            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     private void dispatchSelected(int position) {
         for (MagicIndicator indicator : indicators) {
-            indicator.c(position);
+            indicator.onPageSelected(position);
         }
     }
 

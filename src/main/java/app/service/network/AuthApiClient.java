@@ -27,6 +27,6 @@ public class AuthApiClient extends BaseApiClient {
 
     @Override
     public String getBaseUrl() {
-        return "https://api.shop.example/";
+        return System.getProperty("store.api.url", "https://api.shop.example/");
     }
 }

@@ -1,8 +1,8 @@
 package app.service.network;
 
-import app.service.interceptor.HeaderInterceptor;
+import app.common2.HeaderInterceptor;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ public abstract class BaseApiClient {
     public final int readTimeout = 60;
     public final int writeTimeout = 60;
 
-    public z httpClient;
+    public OkHttpClient httpClient;
 
     public BaseApiClient(boolean addHeaders) {
         // Calls the abstract getHeaders and getBaseUrl from the constructor, before subclass
@@ -33,21 +33,21 @@ public abstract class BaseApiClient {
     }
 
     private void initClient(boolean addHeaders) {
-        z.b_2 builder = new z.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both branches set the same timeouts of 50, 60 and 60 seconds; only the header
         // interceptor differs.
         if (addHeaders) {
-            builder.g(50, TimeUnit.SECONDS)
-                    .y(60, TimeUnit.SECONDS)
-                    .E(60, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor(getHeaders()));
+            builder.connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor(getHeaders()));
         } else {
-            builder.g(50, TimeUnit.SECONDS)
-                    .y(60, TimeUnit.SECONDS)
-                    .E(60, TimeUnit.SECONDS);
+            builder.connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS);
         }
 
-        httpClient = builder.d();
+        httpClient = builder.build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())

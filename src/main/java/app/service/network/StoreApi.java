@@ -37,8 +37,8 @@ import com.lansaren.store.api.resp.UserInfoResp;
 import com.lansaren.store.api.resp.login.LoginRecommendResp;
 import com.lansaren.store.api.resp.login.LoginResp;
 
-import g.d0;
-import g.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -55,20 +55,20 @@ import retrofit2.http.Url;
  */
 public interface StoreApi {
     @POST("1007/2")
-    Call<ResultEntity<CommitOrderResp>> commitOrder(@Body d0 jsonBody);
+    Call<ResultEntity<CommitOrderResp>> commitOrder(@Body RequestBody jsonBody);
     @POST("1010/1")
-    Call<ResultEntity<CheckUpdateResp>> checkUpdate(@Body d0 jsonBody);
+    Call<ResultEntity<CheckUpdateResp>> checkUpdate(@Body RequestBody jsonBody);
     @POST("1009/9")
-    Call<ResultEntity<RefundOrderResp>> getRefundOrder(@Body d0 jsonBody);
+    Call<ResultEntity<RefundOrderResp>> getRefundOrder(@Body RequestBody jsonBody);
     @POST("1009/3")
-    Call<ResultEntity<ApplyRefundResp>> applyRefund(@Body d0 jsonBody);
+    Call<ResultEntity<ApplyRefundResp>> applyRefund(@Body RequestBody jsonBody);
     /**
      * The only POST here with no request body.
      */
     @POST("9000/1")
     Call<ResultEntity<String>> fetchServerString();
     @POST("1005/8")
-    Call<ResultEntity<MyBalanceResp>> getMyBalance(@Body d0 jsonBody);
+    Call<ResultEntity<MyBalanceResp>> getMyBalance(@Body RequestBody jsonBody);
     /**
      * The full URL is given per call and replaces the base URL, so an absolute URL reaches any
      * host.
@@ -76,120 +76,120 @@ public interface StoreApi {
     @GET
     Call<ResultEntity<QrResp>> getQr(@Url String url);
     @POST("1001/1")
-    Call<ResultEntity<List<LoginRecommendResp>>> getRecommendList(@Body d0 jsonBody);
+    Call<ResultEntity<List<LoginRecommendResp>>> getRecommendList(@Body RequestBody jsonBody);
     @POST("1004/1")
-    Call<ResultEntity<List<CalendarResp>>> getCalendar(@Body d0 jsonBody);
+    Call<ResultEntity<List<CalendarResp>>> getCalendar(@Body RequestBody jsonBody);
     @POST("1001/3")
-    Call<ResultEntity<HotHistoryResp>> getHotHistory(@Body d0 jsonBody);
+    Call<ResultEntity<HotHistoryResp>> getHotHistory(@Body RequestBody jsonBody);
     @POST("1005/9")
-    Call<ResultEntity<List<IncomeListResp>>> getIncomeList(@Body d0 jsonBody);
+    Call<ResultEntity<List<IncomeListResp>>> getIncomeList(@Body RequestBody jsonBody);
     @POST("1008/1")
-    Call<ResultEntity<List<MessageListResp>>> getMessageList(@Body d0 jsonBody);
+    Call<ResultEntity<List<MessageListResp>>> getMessageList(@Body RequestBody jsonBody);
     @POST("1001/11")
-    Call<ResultEntity<List<CollectShopListResp>>> getCollectShopList(@Body d0 jsonBody);
+    Call<ResultEntity<List<CollectShopListResp>>> getCollectShopList(@Body RequestBody jsonBody);
     @POST("1003/2")
-    Call<ResultEntity<List<String>>> getTextList(@Body d0 jsonBody);
+    Call<ResultEntity<List<String>>> getTextList(@Body RequestBody jsonBody);
     /**
      * codeLogin, passwordLogin and tokenLogin all return LoginResp.
      */
     @POST("1000/3")
-    Call<ResultEntity<LoginResp>> codeLogin(@Body d0 jsonBody);
+    Call<ResultEntity<LoginResp>> codeLogin(@Body RequestBody jsonBody);
     @POST("1009/4")
-    Call<ResultEntity<OrderDetailResp>> getOrderDetail(@Body d0 jsonBody);
+    Call<ResultEntity<OrderDetailResp>> getOrderDetail(@Body RequestBody jsonBody);
     @POST("1003/3")
-    Call<ResultEntity<Boolean>> checkText(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> checkText(@Body RequestBody jsonBody);
     /**
      * getRecommendList, getShopList and getNearbyShopList share one response type but call
      * different paths.
      */
     @POST("1001/4")
-    Call<ResultEntity<List<LoginRecommendResp>>> getShopList(@Body d0 jsonBody);
+    Call<ResultEntity<List<LoginRecommendResp>>> getShopList(@Body RequestBody jsonBody);
     @POST("1000/5")
-    Call<ResultEntity<LoginResp>> tokenLogin(@Body d0 jsonBody);
+    Call<ResultEntity<LoginResp>> tokenLogin(@Body RequestBody jsonBody);
     /**
      * Returns a plain string, unlike commitOrder, which returns a typed response.
      */
     @POST("1007/1")
-    Call<ResultEntity<String>> prepareOrder(@Body d0 jsonBody);
+    Call<ResultEntity<String>> prepareOrder(@Body RequestBody jsonBody);
     @POST("1005/15")
-    Call<ResultEntity<Boolean>> submitUserRequest(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> submitUserRequest(@Body RequestBody jsonBody);
     @POST("1009/8")
-    Call<ResultEntity<List<RefundOrderListResp>>> getRefundOrderList(@Body d0 jsonBody);
+    Call<ResultEntity<List<RefundOrderListResp>>> getRefundOrderList(@Body RequestBody jsonBody);
     @POST("1005/11")
-    Call<ResultEntity<List<MyIntegralRecordResp>>> getMyIntegralRecords(@Body d0 jsonBody);
+    Call<ResultEntity<List<MyIntegralRecordResp>>> getMyIntegralRecords(@Body RequestBody jsonBody);
     /**
      * getPayInfoForOrder uses the same response type at another path.
      */
     @POST("1007/8")
-    Call<ResultEntity<GetPayInfoResp>> getPayInfo(@Body d0 jsonBody);
+    Call<ResultEntity<GetPayInfoResp>> getPayInfo(@Body RequestBody jsonBody);
     @POST("1009/2")
-    Call<ResultEntity<MyOrderCountResp>> getMyOrderCount(@Body d0 jsonBody);
+    Call<ResultEntity<MyOrderCountResp>> getMyOrderCount(@Body RequestBody jsonBody);
     @POST("1004/3")
-    Call<ResultEntity<DrawDiscountResp>> drawDiscount(@Body d0 jsonBody);
+    Call<ResultEntity<DrawDiscountResp>> drawDiscount(@Body RequestBody jsonBody);
     @POST("1000/2")
-    Call<ResultEntity<LoginResp>> passwordLogin(@Body d0 jsonBody);
+    Call<ResultEntity<LoginResp>> passwordLogin(@Body RequestBody jsonBody);
     @POST("1004/2")
-    Call<ResultEntity<DiscountResp>> getDiscount(@Body d0 jsonBody);
+    Call<ResultEntity<DiscountResp>> getDiscount(@Body RequestBody jsonBody);
     @POST("1005/6")
-    Call<ResultEntity<Boolean>> submitUserSetting(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> submitUserSetting(@Body RequestBody jsonBody);
     @POST("1005/7")
-    Call<ResultEntity<Boolean>> submitUserBinding(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> submitUserBinding(@Body RequestBody jsonBody);
     /**
      * Streaming stops Retrofit from buffering the whole body in memory; the caller must read and
      * close the response body.
      */
     @GET
     @Streaming
-    Call<f0> download(@Url String url);
+    Call<ResponseBody> download(@Url String url);
     @POST("1007/9")
-    Call<ResultEntity<CancelOrderResp>> cancelOrder(@Body d0 jsonBody);
+    Call<ResultEntity<CancelOrderResp>> cancelOrder(@Body RequestBody jsonBody);
     @POST("1000/4")
-    Call<ResultEntity<Boolean>> submitAuthInfo(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> submitAuthInfo(@Body RequestBody jsonBody);
     @POST("1007/6")
-    Call<ResultEntity<RefundAuditResp>> refundAudit(@Body d0 jsonBody);
+    Call<ResultEntity<RefundAuditResp>> refundAudit(@Body RequestBody jsonBody);
     @POST("1005/12")
-    Call<ResultEntity<MyTeamIncomeResp>> getMyTeamIncome(@Body d0 jsonBody);
+    Call<ResultEntity<MyTeamIncomeResp>> getMyTeamIncome(@Body RequestBody jsonBody);
     @POST("1009/1")
-    Call<ResultEntity<List<MyOrderResp>>> getMyOrders(@Body d0 jsonBody);
+    Call<ResultEntity<List<MyOrderResp>>> getMyOrders(@Body RequestBody jsonBody);
     @POST("1005/13")
-    Call<ResultEntity<List<MyMemberResp>>> getMyMembers(@Body d0 jsonBody);
+    Call<ResultEntity<List<MyMemberResp>>> getMyMembers(@Body RequestBody jsonBody);
     @POST("1009/5")
-    Call<ResultEntity<List<ShopOrderResp>>> getShopOrders(@Body d0 jsonBody);
+    Call<ResultEntity<List<ShopOrderResp>>> getShopOrders(@Body RequestBody jsonBody);
     @POST("1004/4")
-    Call<ResultEntity<List<DiscountResp>>> getDiscountList(@Body d0 jsonBody);
+    Call<ResultEntity<List<DiscountResp>>> getDiscountList(@Body RequestBody jsonBody);
     @POST("1011/1")
-    Call<ResultEntity<GetSigninResp>> getSigninStatus(@Body d0 jsonBody);
+    Call<ResultEntity<GetSigninResp>> getSigninStatus(@Body RequestBody jsonBody);
     @POST("1009/6")
-    Call<ResultEntity<ShopOrderStatisticsResp>> getShopOrderStatistics(@Body d0 jsonBody);
+    Call<ResultEntity<ShopOrderStatisticsResp>> getShopOrderStatistics(@Body RequestBody jsonBody);
     @POST("1005/10")
-    Call<ResultEntity<MyIntegralResp>> getMyIntegral(@Body d0 jsonBody);
+    Call<ResultEntity<MyIntegralResp>> getMyIntegral(@Body RequestBody jsonBody);
     @POST("1005/5")
-    Call<ResultEntity<UserInfoResp>> updateUserInfo(@Body d0 jsonBody);
+    Call<ResultEntity<UserInfoResp>> updateUserInfo(@Body RequestBody jsonBody);
     @POST("1000/1")
-    Call<ResultEntity<Boolean>> requestAuthCode(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> requestAuthCode(@Body RequestBody jsonBody);
     @POST("1001/8")
-    Call<ResultEntity<List<ShopCommentResp>>> getShopComments(@Body d0 jsonBody);
+    Call<ResultEntity<List<ShopCommentResp>>> getShopComments(@Body RequestBody jsonBody);
     @POST("1001/5")
-    Call<ResultEntity<List<LoginRecommendResp>>> getNearbyShopList(@Body d0 jsonBody);
+    Call<ResultEntity<List<LoginRecommendResp>>> getNearbyShopList(@Body RequestBody jsonBody);
     /**
      * collectShop and cancelCollectShop return only a success flag.
      */
     @POST("1001/10")
-    Call<ResultEntity<Boolean>> cancelCollectShop(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> cancelCollectShop(@Body RequestBody jsonBody);
     @POST("1005/1")
-    Call<ResultEntity<UserInfoResp>> getUserInfo(@Body d0 jsonBody);
+    Call<ResultEntity<UserInfoResp>> getUserInfo(@Body RequestBody jsonBody);
     @POST("1007/3")
-    Call<ResultEntity<PayResp>> pay(@Body d0 jsonBody);
+    Call<ResultEntity<PayResp>> pay(@Body RequestBody jsonBody);
     @POST("1005/14")
-    Call<ResultEntity<List<ExtendOrderResp>>> getExtendOrders(@Body d0 jsonBody);
+    Call<ResultEntity<List<ExtendOrderResp>>> getExtendOrders(@Body RequestBody jsonBody);
     @POST("1007/5")
-    Call<ResultEntity<GetPayInfoResp>> getPayInfoForOrder(@Body d0 jsonBody);
+    Call<ResultEntity<GetPayInfoResp>> getPayInfoForOrder(@Body RequestBody jsonBody);
     @POST("1011/2")
-    Call<ResultEntity<SigninResp>> signIn(@Body d0 jsonBody);
+    Call<ResultEntity<SigninResp>> signIn(@Body RequestBody jsonBody);
     @POST("1001/2")
-    Call<ResultEntity<ShopDetailResp>> getShopDetail(@Body d0 jsonBody);
+    Call<ResultEntity<ShopDetailResp>> getShopDetail(@Body RequestBody jsonBody);
     @POST("1001/9")
-    Call<ResultEntity<Boolean>> collectShop(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> collectShop(@Body RequestBody jsonBody);
     @POST("1006/1")
-    Call<ResultEntity<Boolean>> submitFeedback(@Body d0 jsonBody);
+    Call<ResultEntity<Boolean>> submitFeedback(@Body RequestBody jsonBody);
 }

@@ -13,7 +13,7 @@ import app.ui.BaseDialog;
 import app.util.StringUtils;
 import app.api.UserApi;
 import app.api.callback.ActionCallback;
-import app.core.main.util.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Non-cancellable dialog that binds an invite code, reopening itself on failure.

@@ -10,7 +10,7 @@ import com.lansaren.store.api.resp.login.LoginResp;
 import com.lansaren.store.bean.LoginInfoBean;
 
 import app.util.StringUtils;
-import app.core.store.service.HomeDataManager;
+import app.common2.HomeDataManager;
 
 /**
  * 应用基类
@@ -64,7 +64,7 @@ public class StoreApplicaton extends Application {
         loginInfo.setToken(resp.getToken());
         loginInfo.setUserName(resp.getName());
         token = resp.getToken();
-        HomeDataManager.saveLoginJson(JSON.toJSONString(resp));
+        HomeDataManager.setLoginInfo(JSON.toJSONString(resp));
     }
 
     @Override public void onCreate() {

@@ -11,6 +11,8 @@ import com.lansaren.common.utils.CommonViewHolder;
 import com.lansaren.store.R;
 import com.lansaren.store.db.Message;
 
+import java.util.List;
+
 /**
  * Message list rows with read state.
  */
@@ -51,4 +53,10 @@ public abstract class MessageAdapter extends BaseAdapter<Message> {
     }
 
     public abstract void onItemClick(int position);
+
+    // Replaces the rows with the given list.
+    public void setData(List<Message> items) {
+        clear();
+        addAll(items);
+    }
 }

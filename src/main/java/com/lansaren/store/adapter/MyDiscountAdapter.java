@@ -12,6 +12,8 @@ import com.lansaren.common.utils.CommonViewHolder;
 import com.lansaren.store.R;
 import com.lansaren.store.api.resp.DiscountResp;
 
+import java.util.List;
+
 /**
  * Adapter for the coupon list; one instance shows a single tab, chosen by the status passed in,
  * and subclasses decide what the action button does.
@@ -123,6 +125,12 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
     }
 
     public abstract void onUseClick(DiscountResp discountResp);
+
+    // Replaces the rows with the given list.
+    public void setData(List<DiscountResp> items) {
+        clear();
+        addAll(items);
+    }
 
     @Override
     public int getLayoutId() {

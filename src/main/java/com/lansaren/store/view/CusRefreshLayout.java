@@ -16,9 +16,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.lansaren.store.R;
 
-import e.f.a.b.b.g_2;
-import e.f.a.b.b.i_2;
-import e.f.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * SmartRefreshLayout preset with the red Material header and the classic footer.
@@ -40,17 +42,17 @@ public class CusRefreshLayout extends SmartRefreshLayout {
 
     private void initView(Context context) {
         header = new CustomHeader(context);
-        // Q and h register the header and footer. The header must exist before
+        // These register the header and footer. The header must exist before
         // setHeaderMoveListener is called, which the constructors guarantee.
-        Q(header);
-        h(new ClassicsFooter(context));
+        setRefreshHeader(header);
+        setRefreshFooter(new ClassicsFooter(context));
     }
 
 
     /**
      * Alternative header showing a spinning icon, with one turn per second repeated forever.
      */
-    public class LoadingHeader implements g_2 {
+    public class LoadingHeader implements RefreshHeader {
         public ImageView icon;
         public View view;
         public ObjectAnimator rotateAnimator;
@@ -72,9 +74,9 @@ public class CusRefreshLayout extends SmartRefreshLayout {
 
         @NonNull
         @Override
-        public e.f.a.b.c.c_2 getSpinnerStyle() {
+        public SpinnerStyle getSpinnerStyle() {
             // The library requires a non-null spinner style.
-            return e.f.a.b.c.c_2.e;//不能null
+            return SpinnerStyle.Translate;//不能null
         }
 
         @Override
@@ -83,23 +85,23 @@ public class CusRefreshLayout extends SmartRefreshLayout {
         }
 
         @Override
-        public void p(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+        public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
         }
 
         @Override
-        public void k(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
         }
 
         @Override
-        public void j(float percent, int offset, int height) {
+        public void onHorizontalDrag(float percent, int offset, int height) {
 
         }
 
         @Override
-        public void d(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
-            // Refresh start shows the icon and starts rotation; n cancels it when refresh
+        public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+            // Refresh start shows the icon and starts rotation; onFinish cancels it when refresh
             // finishes. Returning 0 means no extra delay before the header closes.
             icon.setVisibility(VISIBLE);//开始动画时显示图标
             rotateAnimator.start();
@@ -107,24 +109,24 @@ public class CusRefreshLayout extends SmartRefreshLayout {
 
 
         @Override
-        public int n(@NonNull j_2 refreshLayout, boolean success) {
+        public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
             rotateAnimator.cancel();
             return 0;
         }
 
         @Override
-        public void h(@NonNull i_2 refreshLayout, int height, int maxDragHeight) {
+        public void onInitialized(@NonNull RefreshKernel refreshLayout, int height, int maxDragHeight) {
 
         }
 
 
         @Override
-        public boolean o() {
+        public boolean isSupportHorizontalDrag() {
             return true;
         }
 
         @Override
-        public void b(@NonNull j_2 refreshLayout, @NonNull e.f.a.b.c.b_2 oldState, @NonNull e.f.a.b.c.b_2 newState) {
+        public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
         }
     }
@@ -139,13 +141,13 @@ public class CusRefreshLayout extends SmartRefreshLayout {
         public CustomHeader(Context context) {
             super(context);
             int color = Color.parseColor("#FF1111");
-            // g is the inherited progress drawable, and f sets its colour to red.
-            g.f(color);
+            // Sets the progress colour to red.
+            setColorSchemeColors(color);
         }
 
         @Override
-        public void j(float percent, int offset, int height) {
-            super.j(percent, offset, height);
+        public void onHorizontalDrag(float percent, int offset, int height) {
+            super.onHorizontalDrag(percent, offset, height);
         }
 
         /**
@@ -153,8 +155,8 @@ public class CusRefreshLayout extends SmartRefreshLayout {
          * gesture and should stay cheap.
          */
         @Override
-        public void k(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-            super.k(isDragging, percent, offset, headerHeight, extendHeight);
+        public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
             // 下拉过程中通知监听者
             if (moveListener != null) {
                 moveListener.onHeaderMove();

@@ -46,7 +46,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
 
     /**
      * Holds upload keys, not local paths, appended when each upload completes. Index i must match
-     * imageAdapter.images at index i so that a delete removes the same image from both.
+     * imageAdapter.data at index i so that a delete removes the same image from both.
      */
     public List<String> imagePaths;
 
@@ -116,7 +116,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
                         loadingDialog.dismiss();
                         // The adapter gets the local path for the preview and imagePaths gets the
                         // returned key for the request, so the two lists grow together.
-                        imageAdapter.addImage(path);
+                        imageAdapter.add(path);
                         imageAdapter.notifyDataSetChanged();
                         imagePaths.add(key);
                     }
@@ -207,7 +207,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
             public void onDeleteClick(int position) {
                 // Removes the same index from the adapter and from imagePaths, which relies on
                 // both lists keeping the same order.
-                imageAdapter.images.remove(position);
+                imageAdapter.data.remove(position);
                 imageAdapter.notifyDataSetChanged();
                 imagePaths.remove(position);
             }

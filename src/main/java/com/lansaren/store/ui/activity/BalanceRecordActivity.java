@@ -13,8 +13,8 @@ import com.lansaren.store.api.resp.MyIntegralRecordResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.util.DateUtils;
 import app.api.callback.IntegralRecordCallback;
 import app.api.IntegralApi;
@@ -85,12 +85,12 @@ public class BalanceRecordActivity extends BaseMvcActivity
         dateTextView = findViewById(R.id.tvYYYYMM);
         refreshLayout = findViewById(R.id.refreshLayout);
         dateTextView.setOnClickListener(this);
-        // l asks for the page after the last one that loaded. c clears the list and restarts at
+        // onLoadMore asks for the page after the last one that loaded. onRefresh clears the list and restarts at
         // page 1.
-        refreshLayout.i0(new e_2()
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
         {
             @Override
-            public void l(@NonNull j_2 refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 // the page counter only advances once the request succeeds
                 recordRequest.setPage(page + 1);
@@ -98,12 +98,12 @@ public class BalanceRecordActivity extends BaseMvcActivity
             }
             
             @Override
-            public void c(@NonNull j_2 refreshLayout)
+            public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 page = 1;
                 // loadRecords appends to the adapter, so old rows must go first or page 1 would
                 // follow them.
-                creditAdapter.clearItems();
+                creditAdapter.clear();
                 creditAdapter.notifyDataSetChanged();
                 recordRequest.setPage(page);
                 loadRecords();
@@ -132,7 +132,7 @@ public class BalanceRecordActivity extends BaseMvcActivity
                             page = 1;
                             recordRequest.setDate(selectedDate);
                             recordRequest.setPage(page);
-                            creditAdapter.clearItems();
+                            creditAdapter.clear();
                             creditAdapter.notifyDataSetChanged();
                             loadRecords();
                         }
@@ -157,20 +157,20 @@ public class BalanceRecordActivity extends BaseMvcActivity
                 // Page is taken from the request only here. After a failed load-more it stays put,
                 // so the next load-more asks for the same page again.
                 page = recordRequest.getPage();
-                creditAdapter.addItems(myTransRecordResps);
+                creditAdapter.addAll(myTransRecordResps);
                 creditAdapter.notifyDataSetChanged();
-                // g() and n() run on success and on error alike, whatever gesture started the
+                // finishRefresh() and finishLoadMore() run on success and on error alike, whatever gesture started the
                 // load.
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
             
             @Override
             public void onError(int code, String msg)
             {
                 ToastUtil.showToast(msg);
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

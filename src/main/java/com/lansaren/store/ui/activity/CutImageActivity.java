@@ -13,8 +13,8 @@ import com.lansaren.store.R;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.CircleImageView;
 
-import app.lib.service.util.FileUtil;
-import app.lib.service.util.ImageUtil;
+import app.common2.FileUtil;
+import app.common2.BitmapUtil;
 import app.util.DisplayUtils;
 
 /**
@@ -43,7 +43,7 @@ public class CutImageActivity extends BaseMvcActivity {
 		screenWidth = DisplayUtils.getScreenWidth(this);
 		screenHeight = DisplayUtils.getScreenHeight(this);
 		photoView = (PhotoView) findViewById(R.id.img);
-		photoView.d0();
+		photoView.enable();
 		Bitmap b = BitmapFactory.decodeFile(imagePath);
 		photoView.setImageBitmap(b);
 	}
@@ -86,7 +86,7 @@ public class CutImageActivity extends BaseMvcActivity {
 				Intent intent = new Intent();
 				try {
 					Bitmap b = captureCropBitmap();
-					byte[] bs = ImageUtil.bitmapToBytes(b, true);
+					byte[] bs = BitmapUtil.toPngBytes(b, true);
 					FileUtil.writeBytes(savePath, bs);
 					intent.putExtra("imagePath", savePath);
 					// Result code 1 means success with "imagePath" set, and 0 means failure or

@@ -8,7 +8,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 
 import app.api.ShopApi;
 import app.api.callback.TextCallback;
-import app.lib.service.util.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Shows the discount note text for the shop passed as "shopId".
@@ -43,7 +43,7 @@ public class DiscountNoteActivity extends BaseMvcActivity {
 			@Override
 			public void onError(int code, String message) {
 				// On failure only a toast is shown, so the note stays empty.
-				ToastUtil.show(message);
+				ToastUtil.showToast(message);
 			}
 		});
 	}

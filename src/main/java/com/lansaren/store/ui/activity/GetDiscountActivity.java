@@ -17,7 +17,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.api.DiscountApi;
 import app.api.callback.DiscountCallback;
 import app.api.callback.DrawDiscountCallback;
-import app.lib.service.util.ToastUtil;
+import app.common2.ToastUtil;
 import app.ui.CountDownHelper;
 import app.util.DateUtils;
 
@@ -69,7 +69,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 					@Override
 					public void onError(int code, String message) {
 						loadingDialog.dismiss();
-						ToastUtil.show(message);
+						ToastUtil.showToast(message);
 					}
 
 					@Override
@@ -79,18 +79,18 @@ public class GetDiscountActivity extends BaseMvcActivity {
 						// here and no toast is shown.
 						discount.setState(Integer.parseInt(resp.getState()));
 						if (resp.getState().equals("1")) {
-							ToastUtil.show("待领取");
+							ToastUtil.showToast("待领取");
 						} else if (resp.getState().equals("2")) {
-							ToastUtil.show("领劵成功");
+							ToastUtil.showToast("领劵成功");
                             discount.setState(Integer.parseInt("3"));
 						} else if (resp.getState().equals("3")) {
-							ToastUtil.show("已领取");
+							ToastUtil.showToast("已领取");
 						} else if (resp.getState().equals("4")) {
-							ToastUtil.show("活动时间已结束");
+							ToastUtil.showToast("活动时间已结束");
 						} else if (resp.getState().equals("5")) {
-							ToastUtil.show("已抢完");
+							ToastUtil.showToast("已抢完");
 						} else if (resp.getState().equals("6")) {
-							ToastUtil.show("活动时间未开始");
+							ToastUtil.showToast("活动时间未开始");
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -129,7 +129,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 
 			@Override
 			public void onError(int code, String message) {
-				ToastUtil.show(message);
+				ToastUtil.showToast(message);
 			}
 		});
 	}

@@ -26,7 +26,7 @@ import com.lansaren.store.R;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.bean.LocalPhoto;
 
-import app.lib.service.util.ToastUtil;
+import app.common2.ToastUtil;
 import app.util.DisplayUtils;
 import app.util.ImageLoader;
 import app.util.Logger;
@@ -152,13 +152,13 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 								startActivityForResult(imageCaptureIntent, captureRequestCode);
 							} catch (Exception e) {
 								Logger.logThrowable(e);
-								ToastUtil.show(e.getMessage());
+								ToastUtil.showToast(e.getMessage());
 							}
 						}
 
 						@Override
 						public void onDenied() {
-							ToastUtil.show("请打开相机访问权限");
+							ToastUtil.showToast("请打开相机访问权限");
 						}
 					}, Manifest.permission.CAMERA);
 				} else {
@@ -171,7 +171,7 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 					if (listIndex == null) {
 						//已经选了max_image张，继续点击显示提示
 						if (selectedPositions.size() >= imageAdapter.maxSelect) {
-							ToastUtil.show("最多只可以选择" + imageAdapter.maxSelect + "张图片");
+							ToastUtil.showToast("最多只可以选择" + imageAdapter.maxSelect + "张图片");
 							imageAdapter.setClickLocked(false);
 							return;
 						} else {

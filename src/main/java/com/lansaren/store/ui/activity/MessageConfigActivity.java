@@ -44,9 +44,9 @@ public class MessageConfigActivity extends BaseMvcActivity
     }
 
     @Override
-    public void initContent()
+    public void init2()
     {
-        super.initContent();
+        super.init2();
         titleView.setText("新消息通知");
     }
 }

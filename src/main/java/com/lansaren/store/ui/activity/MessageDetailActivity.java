@@ -41,9 +41,9 @@ public class MessageDetailActivity extends BaseMvcActivity
     }
 
     @Override
-    public void initContent()
+    public void init2()
     {
-        super.initContent();
+        super.init2();
         titleView.setText("消息详情");
         String messageId = getIntent().getStringExtra("msgId");
         // Looks up the local database by msgId; with no match or no extra the views stay empty.

@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.api.ShopApi;
 import app.api.callback.ShopCommentCallback;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class MoreCommentActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void initContent() {
-        super.initContent();
+    public void init2() {
+        super.init2();
         titleView.setText("评价");
         shopId = getIntent().getStringExtra("shopId");
         request = new ShopCommentListReq();
@@ -112,7 +112,7 @@ public class MoreCommentActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -24,7 +24,7 @@ import app.util.ImageLoader;
 import app.api.IncomeApi;
 import app.api.callback.BalanceCallback;
 import app.api.callback.IncomeListCallback;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -99,9 +99,9 @@ public class MyAccountActivity extends BaseMvcActivity
     }
 
     @Override
-    public void initContent()
+    public void init2()
     {
-        super.initContent();
+        super.init2();
 
         application = (StoreApplicaton) getApplication();
         // Header background spans the status bar plus 123 dp, since this screen does not fit
@@ -131,7 +131,7 @@ public class MyAccountActivity extends BaseMvcActivity
             @Override
             public void onError(int code, String msg)
             {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
 
@@ -161,7 +161,7 @@ public class MyAccountActivity extends BaseMvcActivity
             public void onError(int code, String msg)
             {
                 refreshLayout.finishLoadMore();
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 
 import app.api.IntegralApi;
 import app.api.callback.IntegralCallback;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Shows the integral value under the title of balance, with links to its records and rules.
@@ -74,7 +74,7 @@ public class MyBalanceActivity extends BaseMvcActivity
             public void onError(int code, String msg)
             {
                 loadingDialog.dismiss();
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override
@@ -92,9 +92,9 @@ public class MyBalanceActivity extends BaseMvcActivity
     }
 
     @Override
-    public void initContent()
+    public void init2()
     {
-        super.initContent();
+        super.init2();
         titleView.setText("我的余额");
     }
 }

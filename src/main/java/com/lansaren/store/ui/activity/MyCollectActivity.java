@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.ShopApi;
 import app.api.callback.CollectShopListCallback;
 import app.api.callback.FinishCallback;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public class MyCollectActivity extends BaseMvcActivity
     }
 
     @Override
-    public void initContent()
+    public void init2()
     {
-        super.initContent();
+        super.init2();
         titleView.setText("我的收藏");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyCollectAdapter()
@@ -132,7 +132,7 @@ public class MyCollectActivity extends BaseMvcActivity
             public void onError(int code, String msg)
             {
                 loadingDialog.dismiss();
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -156,7 +156,7 @@ public class MyCollectActivity extends BaseMvcActivity
             @Override
             public void onError(int code, String msg)
             {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

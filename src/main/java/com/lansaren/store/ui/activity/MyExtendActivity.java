@@ -13,8 +13,8 @@ import com.lansaren.store.api.resp.MyMemberResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.callback.MemberListCallback;
 import app.api.MemberApi;
 import app.common2.ToastUtil;
@@ -39,22 +39,22 @@ public class MyExtendActivity extends BaseMvcActivity {
     public void initData() {
         recyclerView = findViewById(R.id.rv);
         refreshLayout = findViewById(R.id.refreshLayout);
-        // c restarts from page 1 and empties the list. l asks for the page after currentPage.
-        refreshLayout.i0(new e_2() {
+        // onRefresh restarts from page 1 and empties the list. onLoadMore asks for the page after currentPage.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 request.setPage(currentPage);
-                adapter.clearData();
+                adapter.clear();
                 requestList();
             }
 
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage is not moved here. It only advances in onSuccess when rows come
                 // back, so a failed or empty load asks for the same page again. For example, with
-                // currentPage 2, l requests 3; an empty reply leaves currentPage at 2, and the
-                // next l requests 3 again.
+                // currentPage 2, onLoadMore requests 3; an empty reply leaves currentPage at 2, and the
+                // next onLoadMore requests 3 again.
                 request.setPage(currentPage + 1);
                 requestList();
             }
@@ -84,7 +84,7 @@ public class MyExtendActivity extends BaseMvcActivity {
 
         //初始化请求参数
         request = new MyMemberReq();
-        // request and presenter must exist before the first load, because the c and l handlers use
+        // request and presenter must exist before the first load, because the onRefresh and onLoadMore handlers use
         // both.
         request.setPage(currentPage);
         request.setPageSize(10);
@@ -103,17 +103,17 @@ public class MyExtendActivity extends BaseMvcActivity {
                 if (resps != null && resps.size() > 0) {
                     currentPage = request.getPage();
                 }
-                adapter.addData(resps);
+                adapter.addAll(resps);
                 adapter.notifyDataSetChanged();
-                refreshLayout.n();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(int code, String message) {
                 ToastUtil.showToast(message);
-                refreshLayout.n();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }

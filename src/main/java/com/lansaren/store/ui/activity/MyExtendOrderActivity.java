@@ -17,8 +17,8 @@ import com.lansaren.store.api.resp.ExtendOrderResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.util.DateUtils;
 import app.api.callback.ExtendOrderCallback;
 import app.api.MemberApi;
@@ -53,22 +53,22 @@ public class MyExtendOrderActivity extends BaseMvcActivity {
         monthText = findViewById(R.id.tvMonth);
         monthLayout = findViewById(R.id.flMonth);
 
-        // c restarts from page 1 and clears the visible list at once. l asks for the page after
+        // onRefresh restarts from page 1 and clears the visible list at once. onLoadMore asks for the page after
         // currentPage.
-        refreshLayout.i0(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 request.setPage(currentPage);
-                adapter.clearData();
+                adapter.clear();
                 adapter.notifyDataSetChanged();
                 fetchOrders();
             }
 
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage itself only advances in onSuccess after a non-empty page. A failed
-                // or empty load leaves it unchanged, so the next l retries the same page.
+                // or empty load leaves it unchanged, so the next onLoadMore retries the same page.
                 int page = currentPage + 1;
                 request.setPage(page);
                 fetchOrders();
@@ -94,7 +94,7 @@ public class MyExtendOrderActivity extends BaseMvcActivity {
                         currentPage = 1;
                         request.setDate(date);
                         request.setPage(currentPage);
-                        adapter.clearData();
+                        adapter.clear();
                         adapter.notifyDataSetChanged();
                         fetchOrders();
                     }
@@ -145,16 +145,16 @@ public class MyExtendOrderActivity extends BaseMvcActivity {
                 if (resps != null && resps.size() > 0) {
                     currentPage = request.getPage();
                 }
-                adapter.addData(resps);
+                adapter.addAll(resps);
                 adapter.notifyDataSetChanged();
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(int code, String message) {
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtil.showToast(message);
             }
         });

@@ -133,7 +133,7 @@ public class MyQrcodeActivity extends BaseMvcActivity {
         }
 
         // The result is kept in qrBitmap so saving and onDestroy can use the same instance.
-        qrBitmap = d.a.a.b.c_2.e(shareUrl, 300, Color.BLACK);
+        qrBitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(shareUrl, 300, Color.BLACK);
         qrcodeView.setImageBitmap(qrBitmap);
     }
 

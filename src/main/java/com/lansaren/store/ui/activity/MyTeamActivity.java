@@ -11,7 +11,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 
 import app.api.OrderApi;
 import app.api.callback.TeamIncomeCallback;
-import app.core.biz.widget.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -119,11 +119,11 @@ public class MyTeamActivity extends BaseMvcActivity {
 
             @Override
 
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
 
                 loadingDialog.dismiss();
 
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
 
             }
 

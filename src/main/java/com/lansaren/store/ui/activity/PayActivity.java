@@ -24,7 +24,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.api.OrderApi2;
 import app.api.callback.PayInfoCallback;
 import app.constant2.ErrorCodes;
-import app.core.biz.widget.ToastUtil;
+import app.common2.ToastUtil;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -66,7 +66,7 @@ public class PayActivity extends BaseMvcActivity {
 
         if (StringUtils.isEmpty(orderId)) {
 
-            ToastUtil.show("参数异常");
+            ToastUtil.showToast("参数异常");
 
             finish();
 
@@ -154,15 +154,15 @@ public class PayActivity extends BaseMvcActivity {
 
         loadingDialog.show();
 
-        orderApi.getPayInfo(orderId, new PayInfoCallback() {
+        orderApi.getOrderDetail(orderId, new PayInfoCallback() {
 
             @Override
 
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
 
                 loadingDialog.dismiss();
 
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
 
             }
 
@@ -182,7 +182,7 @@ public class PayActivity extends BaseMvcActivity {
 
                 } catch (IndexOutOfBoundsException e) {
 
-                    ToastUtil.show("支付参数异常");
+                    ToastUtil.showToast("支付参数异常");
 
                 }
 
@@ -348,7 +348,7 @@ public class PayActivity extends BaseMvcActivity {
 
     public void onEvent(ErrorCodes codes) {
 
-        if (codes.code == 10) {
+        if (codes.count == 10) {
 
             //支付成功
 
@@ -362,7 +362,7 @@ public class PayActivity extends BaseMvcActivity {
 
             this.finish();
 
-        } else if (codes.code == 11) {
+        } else if (codes.count == 11) {
 
             // 支付失败
 

@@ -17,13 +17,13 @@ import com.lansaren.store.api.resp.RefundOrderListResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.OrderApi;
 import app.api.callback.RefundAuditCallback;
 import app.api.callback.RefundOrderListCallback;
 import app.ui.dialog.ConfirmDialog;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -100,9 +100,9 @@ public class RefundAuditActivity extends BaseMvcActivity {
     public void initData() {
         recyclerView = findViewById(R.id.rv);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.i0(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 pageReq.setPage(page);
                 adapter.clear();
@@ -111,7 +111,7 @@ public class RefundAuditActivity extends BaseMvcActivity {
             }
 
             @Override
-            public void l(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageReq.setPage(page + 1);
                 loadList();
             }
@@ -132,15 +132,15 @@ public class RefundAuditActivity extends BaseMvcActivity {
                 }
                 adapter.addAll(list);
                 adapter.notifyDataSetChanged();
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                ToastUtil.show(errorMsg);
-                refreshLayout.g();
-                refreshLayout.n();
+                ToastUtil.showToast(errorMsg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -154,13 +154,13 @@ public class RefundAuditActivity extends BaseMvcActivity {
             @Override
             public void onSuccess(RefundAuditResp resp) {
                 loadingDialog.dismiss();
-                refreshLayout.W();
+                refreshLayout.autoRefresh();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 loadingDialog.dismiss();
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -169,7 +169,7 @@ public class RefundAuditActivity extends BaseMvcActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode && resultCode == 1) {
-            refreshLayout.W();
+            refreshLayout.autoRefresh();
         }
     }
 }

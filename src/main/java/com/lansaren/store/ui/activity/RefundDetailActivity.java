@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.b_2;
+import cc.shinichi.library.ImagePreview;
 
 import com.lansaren.store.R;
 import com.lansaren.store.StoreApplicaton;
@@ -17,7 +17,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.api.OrderApi;
 import app.api.callback.RefundOrderCallback;
 import app.util.ImageLoader;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 public class RefundDetailActivity extends BaseMvcActivity {
 
@@ -67,10 +67,10 @@ public class RefundDetailActivity extends BaseMvcActivity {
         imageAdapter = new CommentImageAdapter() {
             @Override
             public void onImageClick(String item, int position) {
-                b_2.j().C(RefundDetailActivity.this)
-                        .K(imageAdapter.data)
-                        .L(position)
-                        .W();
+                ImagePreview.getInstance().setContext(RefundDetailActivity.this)
+                        .setImageList(imageAdapter.data)
+                        .setIndex(position)
+                        .start();
             }
         };
         imageRecyclerView.setAdapter(imageAdapter);
@@ -100,7 +100,7 @@ public class RefundDetailActivity extends BaseMvcActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 loadingDialog.dismiss();
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }

@@ -14,7 +14,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.api.OrderApi;
 import app.api.callback.RefundAuditCallback;
 import app.util.StringUtils;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 public class RefuseRefundActivity extends BaseMvcActivity {
 
@@ -48,7 +48,7 @@ public class RefuseRefundActivity extends BaseMvcActivity {
     private void submitRefuse() {
         String reason = reasonInput.getText().toString();
         if (StringUtils.isEmpty(reason)) {
-            ToastUtil.show("请输入拒绝理由");
+            ToastUtil.showToast("请输入拒绝理由");
             return;
         }
 
@@ -61,7 +61,7 @@ public class RefuseRefundActivity extends BaseMvcActivity {
             @Override
             public void onSuccess(RefundAuditResp resp) {
                 loadingDialog.dismiss();
-                ToastUtil.show("提交成功");
+                ToastUtil.showToast("提交成功");
                 setResult(1);
                 finish();
             }
@@ -69,7 +69,7 @@ public class RefuseRefundActivity extends BaseMvcActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 loadingDialog.dismiss();
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }

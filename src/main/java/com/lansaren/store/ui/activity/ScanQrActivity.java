@@ -26,7 +26,7 @@ public class ScanQrActivity extends BaseMvcActivity {
         lightView = findViewById(R.id.tvLight);
         qrView = findViewById(R.id.zxingView);
 
-        qrView.C();
+        qrView.startSpotAndShowRect();
         qrView.setDelegate(new QRCodeView.Delegate() {
             @Override
             public void onScanQRCodeSuccess(String s) {
@@ -55,9 +55,9 @@ public class ScanQrActivity extends BaseMvcActivity {
         int vId = v.getId();
         if (vId == R.id.tvLight) {
             if (lightOn) {
-                qrView.e();
+                qrView.closeFlashlight();
             } else {
-                qrView.s();
+                qrView.openFlashlight();
             }
             lightOn = !lightOn;
         }
@@ -72,12 +72,12 @@ public class ScanQrActivity extends BaseMvcActivity {
     @Override
     public void onStop() {
         super.onStop();
-        qrView.E();
+        qrView.stopCamera();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qrView.o();
+        qrView.onDestroy();
     }
 }

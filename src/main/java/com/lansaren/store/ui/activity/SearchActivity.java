@@ -23,9 +23,9 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.api.ShopApi;
 import app.api.callback.HotHistoryCallback;
 import app.api.callback.LoginRecommendCallback;
-import app.core.store.util.HomeDataManager;
+import app.common2.HomeDataManager;
 import app.util.StringUtils;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,17 @@ public class SearchActivity extends BaseMvcActivity {
         if (vId == R.id.tvSearch) {
             String keyword = searchEditText.getText().toString();
             if (StringUtils.isEmpty(keyword)) {
-                ToastUtil.show("请输入要搜索的内容");
+                ToastUtil.showToast("请输入要搜索的内容");
                 return;
             }
+            // Keep the keyword at the front of the stored history so the history list fills.
+            List<String> histories = HomeDataManager.getSearchHistory();
+            if (histories == null) {
+                histories = new ArrayList<>();
+            }
+            histories.remove(keyword);
+            histories.add(0, keyword);
+            HomeDataManager.setSearchHistory(histories);
             // 跳转到搜索结果界面
             Intent intent = new Intent(SearchActivity.this, SearchShopResultActivity.class);
             intent.putExtra("searchKeyword", keyword);
@@ -164,7 +172,7 @@ public class SearchActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String errorMsg) {
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -182,7 +190,7 @@ public class SearchActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String errorMsg) {
-                ToastUtil.show(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }

@@ -10,12 +10,12 @@ import com.lansaren.store.R;
 import com.lansaren.store.StoreApplicaton;
 import com.lansaren.store.base.BaseMvcActivity;
 
-import app.core.store.manager.AppInfoUtil;
-import app.core.store.manager.HomeDataManager;
-import app.core.store.manager.ToastUtil;
+import app.core.store.util.AppInfoUtil;
+import app.common2.HomeDataManager;
+import app.common2.ToastUtil;
 import app.ui.dialog.ConfirmDialog;
 
-import e.c.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -44,14 +44,14 @@ public class SetActivity extends BaseMvcActivity {
         // runOnUiThread, because views may only be touched on the UI thread.
         new Thread() {
             public void run() {
-                d_2.d(StoreApplicaton.getContext()).b();//清空缓存
+                Glide.get(StoreApplicaton.getContext()).clearDiskCache();//清空缓存
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // The label is set to a fixed "0KB" rather than measured again after
                         // clearing. Its format differs from what formatSize would return for zero
                         // bytes.
                         cacheSizeText.setText("0KB");
-                        ToastUtil.show("清除成功");
+                        ToastUtil.showToast("清除成功");
                     }
                 });
             }

@@ -22,12 +22,12 @@ import com.lansaren.store.api.resp.login.LoginMenuResp;
 import com.lansaren.store.api.resp.login.LoginRecommendResp;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.ShopApi;
 import app.api.callback.LoginRecommendCallback;
-import app.core.store.manager.HomeDataManager;
-import app.core.store.manager.ToastUtil;
+import app.common2.HomeDataManager;
+import app.common2.ToastUtil;
 import app.ui.popup.MenuPopup;
 import app.util.StringUtils;
 
@@ -86,7 +86,7 @@ public class ShopCategoryActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -124,8 +124,8 @@ public class ShopCategoryActivity extends BaseActivity {
                 shopAdapter.notifyDataSetChanged();
                 // Both calls run on success and on error so the refresh and load-more indicators
                 // never stay spinning.
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The page is read back from the request. On a load-more this takes up the page +
                 // 1 that was set before the call.
                 page = shopListReq.getPage();
@@ -133,9 +133,9 @@ public class ShopCategoryActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                refreshLayout.g();
-                refreshLayout.n();
-                ToastUtil.show(msg);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -173,7 +173,7 @@ public class ShopCategoryActivity extends BaseActivity {
         searchReq.setLongitude(app.latitude);
 
         menuPopup = new MenuPopup(ShopCategoryActivity.this);
-        List<LoginMenuResp> menuItems = HomeDataManager.getMenuList();
+        List<LoginMenuResp> menuItems = HomeDataManager.getMenus();
         menuPopup.setMenuItems(menuItems);
         menuPopup.setOnItemClickListener(new MenuPopup.MenuItemClickListener() {
             @Override
@@ -242,9 +242,9 @@ public class ShopCategoryActivity extends BaseActivity {
         searchEditText.setFocusable(false);
         // 下拉刷新与上拉加载
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.i0(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh starts over at page 1 and clears the rows, because results are
                 // appended.
                 page = 1;
@@ -255,7 +255,7 @@ public class ShopCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void l(@NonNull j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more asks for the next page without changing page. The page only moves
                 // forward once the response succeeds.
                 shopListReq.setPage(page + 1);

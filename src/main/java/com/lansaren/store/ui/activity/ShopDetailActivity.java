@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.b_2;
+import cc.shinichi.library.ImagePreview;
 
 import com.lansaren.store.R;
 import com.lansaren.store.StoreApplicaton;
@@ -30,8 +30,8 @@ import app.api.ShopApi;
 import app.api.callback.FinishCallback;
 import app.api.callback.ShopDetailCallback;
 import app.ui.dialog.ConfirmDialog;
-import app.shared.biz.utils.AppSettingsUtil;
-import app.shared.biz.utils.ToastUtil;
+import app.common2.AppSettingsUtils;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -254,7 +254,7 @@ public class ShopDetailActivity extends BaseMvcActivity {
                                         // can grant the call permission by hand; confirm only
                                         // closes the dialog.
                                         dismiss();
-                                        AppSettingsUtil.openAppSettings(ShopDetailActivity.this);
+                                        AppSettingsUtils.openAppSettings(ShopDetailActivity.this);
                                     }
 
                                     @Override
@@ -328,8 +328,8 @@ public class ShopDetailActivity extends BaseMvcActivity {
         menuAdapter = new ShopMenuAdapter() {
             @Override
             public void onItemClick(int position) {
-                b_2.j().C(ShopDetailActivity.this)
-                        .K(menuAdapter.data).L(position).W();
+                ImagePreview.getInstance().setContext(ShopDetailActivity.this)
+                        .setImageList(menuAdapter.data).setIndex(position).start();
             }
         };
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -341,8 +341,8 @@ public class ShopDetailActivity extends BaseMvcActivity {
         commentAdapter = new ShopCommentAdapter() {
             @Override
             public void onImageClick(List<String> images, int position) {
-                b_2.j().C(ShopDetailActivity.this)
-                        .K(images).L(position).W();
+                ImagePreview.getInstance().setContext(ShopDetailActivity.this)
+                        .setImageList(images).setIndex(position).start();
             }
         };
         commentRecycler.setAdapter(commentAdapter);
@@ -392,7 +392,7 @@ public class ShopDetailActivity extends BaseMvcActivity {
     @Override
     public void init2() {
         super.init2();
-        setTitleRightIcon(R.drawable.collect_selector);
+        setRightIcon(R.drawable.collect_selector);
         // The array order fixes the tab indices used by updateTabs and by the scroll listener.
         tabViews = new TextView[]{discountTab, recommendTab, commentTab};
         tabViews[0].setSelected(true);

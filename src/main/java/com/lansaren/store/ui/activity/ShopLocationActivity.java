@@ -23,7 +23,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 
 import app.util.StringUtils;
 import app.ui.dialog.MapSelectDialog;
-import app.shared.biz.utils.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.net.URISyntaxException;
 import java.util.List;

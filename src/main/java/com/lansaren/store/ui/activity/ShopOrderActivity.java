@@ -21,9 +21,9 @@ import app.util.DateUtils;
 import app.api.OrderApi;
 import app.api.callback.ShopOrderListCallback;
 import app.api.callback.ShopStatisticsCallback;
-import app.core.store.util.ToastUtil;
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import app.common2.ToastUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Date;
 import java.util.List;
@@ -47,8 +47,8 @@ public class ShopOrderActivity extends BaseMvcActivity {
     public final int requestCode = 1000;
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void init2() {
+        super.init2();
 
         titleView.setText("店铺订单");
         month = DateUtils.formatDate(new Date(), "yyyy-MM");
@@ -90,16 +90,16 @@ public class ShopOrderActivity extends BaseMvcActivity {
                 adapter.notifyDataSetChanged();
                 // Both the refresh and the load-more indicators are stopped because this callback
                 // serves both gestures.
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(int code, String err) {
-                ToastUtil.show(err);
+                ToastUtil.showToast(err);
                 adapter.notifyDataSetChanged();
-                refreshLayout.g();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -118,7 +118,7 @@ public class ShopOrderActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String err) {
-                ToastUtil.show(err);
+                ToastUtil.showToast(err);
             }
         });
     }
@@ -131,9 +131,9 @@ public class ShopOrderActivity extends BaseMvcActivity {
         totalMoneyView = (TextView) findViewById(R.id.tvTotalMoney);
         orderCountView = (TextView) findViewById(R.id.tvOrderCount);
         monthView.setOnClickListener(this);
-        refreshLayout.i0(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Pull-to-refresh resets to page 1 and clears the list, but statistics are not
                 // reloaded here.
                 page = 1;
@@ -143,7 +143,7 @@ public class ShopOrderActivity extends BaseMvcActivity {
             }
 
             @Override
-            public void l(@NonNull j_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // next page after the last one that returned data
                 request.setPage(page + 1);
                 loadOrders();

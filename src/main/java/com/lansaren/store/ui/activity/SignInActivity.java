@@ -16,7 +16,7 @@ import app.api.UserApi;
 import app.api.callback.SigninCallback;
 import app.api.callback.SigninInfoCallback;
 import app.ui.dialog.WaitDialog;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Shows a seven-day sign-in streak and lets the user sign in once. After a successful sign-in the
@@ -46,7 +46,7 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onError(int code, String err) {
                 loadingDialog.dismiss();
-                ToastUtil.show(err);
+                ToastUtil.showToast(err);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class SignInActivity extends BaseActivity {
             public void onSuccess(SigninResp data) {
                 // The loading dialog stays open here; the follow-up info load dismisses it when it
                 // finishes.
-                ToastUtil.show(data.getMsg());
+                ToastUtil.showToast(data.getMsg());
                 loadSignInInfo();
             }
 

@@ -29,8 +29,8 @@ import app.util.StringUtils;
 import app.api.AuthApi;
 import app.api.callback.LoginCallback;
 import app.core.store.util.DeviceUtil;
-import app.core.store.util.HomeDataManager;
-import app.core.store.util.ToastUtil;
+import app.common2.HomeDataManager;
+import app.common2.ToastUtil;
 
 /**
  * Splash screen. It fades in the slogan, asks for location permission, then sends the user to
@@ -114,7 +114,7 @@ public class StartActivity extends BaseActivity {
                                         @Override
                                         public void onError(int code, String err) {
                                             // 提示
-                                            ToastUtil.show(err);
+                                            ToastUtil.showToast(err);
                                             //去登陆
                                             Intent intent = new Intent(StoreApplicaton.getContext(), LoginActivity.class);
                                             startActivity(intent);
@@ -164,7 +164,7 @@ public class StartActivity extends BaseActivity {
                                 @Override
                                 public void onError(int code, String err) {
                                     // 提示
-                                    ToastUtil.show(err);
+                                    ToastUtil.showToast(err);
                                     //去登陆
                                     Intent intent = new Intent(StoreApplicaton.getContext(), LoginActivity.class);
                                     startActivity(intent);

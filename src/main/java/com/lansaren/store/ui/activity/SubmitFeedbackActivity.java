@@ -13,7 +13,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.util.StringUtils;
 import app.api.FeedbackApi;
 import app.api.callback.EmptySuccessCallback;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Screen for sending free-text feedback, with a live character counter.
@@ -24,8 +24,8 @@ public class SubmitFeedbackActivity extends BaseMvcActivity {
     public Button submitButton;
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void init2() {
+        super.init2();
 
         titleView.setText("问题反馈");
     }
@@ -79,7 +79,7 @@ public class SubmitFeedbackActivity extends BaseMvcActivity {
         // Blocks submitting an empty text; text containing only spaces depends on how
         // StringUtils.isEmpty treats it.
         if (StringUtils.isEmpty(content)) {
-            ToastUtil.show("请输入内容");
+            ToastUtil.showToast("请输入内容");
             return;
         }
         FeedbackApi feedbackApi = new FeedbackApi();
@@ -87,7 +87,7 @@ public class SubmitFeedbackActivity extends BaseMvcActivity {
         feedbackApi.submitFeedback(content, new EmptySuccessCallback() {
             @Override
             public void onSuccess() {
-                ToastUtil.show("反馈成功");
+                ToastUtil.showToast("反馈成功");
                 loadingDialog.dismiss();
                 // The screen closes only on success; on error the text stays in place so the user
                 // can retry.
@@ -97,7 +97,7 @@ public class SubmitFeedbackActivity extends BaseMvcActivity {
             @Override
             public void onError(int code, String err) {
                 loadingDialog.dismiss();
-                ToastUtil.show(err);
+                ToastUtil.showToast(err);
             }
         });
     }

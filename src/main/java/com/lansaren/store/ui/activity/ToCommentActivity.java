@@ -167,7 +167,7 @@ public class ToCommentActivity extends BaseMvcActivity
                         // The local path goes to the adapter and the key goes to imagePaths in the
                         // same callback, so the same position refers to the same picture in both
                         // lists.
-                        imageAdapter.addItem(imagePath);
+                        imageAdapter.add(imagePath);
                         imageAdapter.notifyDataSetChanged();
                         imagePaths.add(key);
                     }
@@ -253,7 +253,7 @@ public class ToCommentActivity extends BaseMvcActivity
             {
                 // The same position is removed from the adapter's list and from the key list,
                 // which relies on both lists being kept in the same order.
-                imageAdapter.images.remove(position);
+                imageAdapter.data.remove(position);
                 imageAdapter.notifyDataSetChanged();
                 imagePaths.remove(position);
             }

@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseMvcActivity
                     public void onGranted()
                     {
                         // max_image 1 because only one picture is used as the avatar.
-                        Intent intent = new Intent(StoreApplicaton.getInstance(), ImageSelectorActivity.class);
+                        Intent intent = new Intent(StoreApplicaton.getContext(), ImageSelectorActivity.class);
                         intent.putExtra("max_image", 1);
                         startActivityForResult(intent, pickImageRequestCode);
                     }

@@ -17,15 +17,15 @@ import com.lansaren.store.ui.activity.RefundDetailActivity;
 import com.lansaren.store.ui.activity.ToCommentActivity;
 import com.lansaren.store.view.CusRefreshLayout;
 
-import e.f.a.b.b.j_2;
-import e.f.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.callback.DoneCallback;
 import app.api.callback.OrderListCallback;
 import app.api.OrderApi;
 import app.callback.StringPairCallback;
 import app.ui.dialog.WaitDialog;
 import app.util.Logger;
-import app.core.store.util.ToastUtil;
+import app.common2.ToastUtil;
 
 import java.util.List;
 
@@ -58,16 +58,16 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onSuccess() {
                         dialog.dismiss();
-                        ToastUtil.show("取消成功");
+                        ToastUtil.showToast("取消成功");
                         // After a cancel succeeds, the refresh layout is triggered so the list
                         // reloads with the new state.
-                        refreshLayout.W();
+                        refreshLayout.autoRefresh();
                     }
 
                     @Override
                     public void onError(int errCode, String errMsg) {
                         dialog.dismiss();
-                        ToastUtil.show(errMsg);
+                        ToastUtil.showToast(errMsg);
                     }
                 });
             }
@@ -143,15 +143,15 @@ public class OrderFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 // Both loading indicators are stopped on success and on error, so neither spinner
                 // is left running.
-                refreshLayout.n();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-                refreshLayout.n();
-                refreshLayout.g();
-                ToastUtil.show(errMsg);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                ToastUtil.showToast(errMsg);
             }
         });
     }
@@ -160,9 +160,9 @@ public class OrderFragment extends BaseFragment {
     public void initView(View view) {
         recyclerView = view.findViewById(R.id.rv);
         refreshLayout = (CusRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.i0(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull j_2 j) {
+            public void onRefresh(@NonNull RefreshLayout j) {
 
                     // The listener is told false here, meaning a manual pull; onActivityResult
                     // passes true.
@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void l(@NonNull j_2 j) {
+            public void onLoadMore(@NonNull RefreshLayout j) {
                 // Load-more requests the next page without advancing page; page is only advanced
                 // in loadOrders when that page comes back non-empty, so an empty or failed page
                 // leaves page unchanged and the next pull asks for the same page again.

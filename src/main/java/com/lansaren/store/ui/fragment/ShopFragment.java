@@ -54,9 +54,9 @@ import app.api.ShopApi;
 import app.api.QrApi;
 import app.api.CityApi;
 import app.ui.popup.MenuPopup;
-import app.module.store.home.BannerImageLoader;
-import app.module.store.home.HomeDataManager;
-import app.module.store.home.ToastUtil;
+import app.common2.BannerImageLoader;
+import app.common2.HomeDataManager;
+import app.common2.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class ShopFragment extends BaseFragment {
         shopRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // 商铺列表初始数据
-        shopAdapter.addAll(HomeDataManager.getRecommendList());
+        shopAdapter.addAll(HomeDataManager.getRecommends());
 
         // 商铺列表分类数据获取及设置
         List<LoginMenuResp> menuList = HomeDataManager.getMenus();
@@ -516,7 +516,7 @@ public class ShopFragment extends BaseFragment {
                     @Override
                     public void onDenied() {
                         // 权限被拒绝，显示提示
-                        ToastUtil.show("请打开摄像头权限");
+                        ToastUtil.showToast("请打开摄像头权限");
                     }
                 }, Manifest.permission.CAMERA);
 
@@ -573,13 +573,13 @@ public class ShopFragment extends BaseFragment {
                                     intent.putExtra("shopId", qrResp.getParams().getId());
                                     startActivity(intent);
                                 } else {
-                                    ToastUtil.show("暂不支持此二维码");
+                                    ToastUtil.showToast("暂不支持此二维码");
                                 }
                             }
 
                             @Override
                             public void onError(int code, String error) {
-                                ToastUtil.show(error);
+                                ToastUtil.showToast(error);
                             }
                         });
                     }
@@ -619,7 +619,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String error) {
-                ToastUtil.show(error);
+                ToastUtil.showToast(error);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 loading = false;

@@ -17,7 +17,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.util.StringUtils;
 import app.api.AuthApi;
 import app.api.callback.VoidResultCallback;
-import app.core.store.manager.ToastUtil;
+import app.common2.ToastUtil;
 
 /**
  * Screen that sends a purpose-2 auth code to a phone number and hands that number on to
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
     }

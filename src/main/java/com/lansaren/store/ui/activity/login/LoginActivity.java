@@ -23,8 +23,8 @@ import com.lansaren.store.ui.activity.WebViewActivity;
 import app.util.StringUtils;
 import app.api.AuthApi;
 import app.api.callback.VoidResultCallback;
-import app.core.store.manager.IntentUtil;
-import app.core.store.manager.ToastUtil;
+import app.core.store.util.IntentUtil;
+import app.common2.ToastUtil;
 
 /**
  * Entry login screen: sends a purpose-1 auth code and opens code or password login, both of which
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
             }
         });
     }

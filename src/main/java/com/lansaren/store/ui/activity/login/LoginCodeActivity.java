@@ -22,8 +22,8 @@ import app.util.StringUtils;
 import app.api.AuthApi;
 import app.api.callback.LoginCallback;
 import app.api.callback.VoidResultCallback;
-import app.core.store.manager.HomeDataManager;
-import app.core.store.manager.ToastUtil;
+import app.common2.HomeDataManager;
+import app.common2.ToastUtil;
 
 /**
  * Verifies a 4-digit code sent to the number in the "phone" extra; on success stores login data
@@ -61,7 +61,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
         resendText.setEnabled(false);
         countDownListener=new CountDownHelper.TickListener(){
             @Override
-            public void onTick(long l) {
+            public void onTick2(long l) {
                 resendText.setTextColor(getColor(R.color.paimaryGray));
                 // Milliseconds left shown as whole seconds, e.g. 59500 ms displays "59s"; integer
                 // division truncates.
@@ -106,12 +106,12 @@ public class LoginCodeActivity extends BaseMvcActivity {
     private void verifyCodeAndLogin(){
         String code=codeInputView.getInputContent();
         if(StringUtils.isEmpty(code)){
-            ToastUtil.show("请输入验证码");
+            ToastUtil.showToast("请输入验证码");
             return;
         }
         // Only a full 4-character code is sent; the view's content is not otherwise checked.
         if(code.length()!=4){
-            ToastUtil.show("请输入完整的验证码");
+            ToastUtil.showToast("请输入完整的验证码");
             return;
         }
 
@@ -126,7 +126,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
             @Override
             public void onSuccess(LoginResp data) {
                 ((StoreApplicaton) getApplication()).saveLoginInfo(data);
-                HomeDataManager.savePhone(phoneNumber);
+                HomeDataManager.setUserPhone(phoneNumber);
                 // RESULT_FIRST_USER is what LoginActivity treats as success and answers by opening
                 // MainActivity.
                 setResult(RESULT_FIRST_USER);
@@ -136,7 +136,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
                 loadingDialog.dismiss();
             }
         });
@@ -165,7 +165,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
 
             @Override
             public void onError(int code, String errMsg) {
-                ToastUtil.show(errMsg);
+                ToastUtil.showToast(errMsg);
                 resendText.setEnabled(true);
             }
         });

@@ -20,7 +20,7 @@ import com.lansaren.store.base.BaseMvcActivity;
 import app.util.StringUtils;
 import app.api.AuthApi;
 import app.api.callback.LoginCallback;
-import app.core.store.manager.HomeDataManager;
+import app.common2.HomeDataManager;
 
 /**
  * Phone and password login; returns RESULT_FIRST_USER on success so LoginActivity can move on to
@@ -149,7 +149,7 @@ public class PasswordLoginActivity extends BaseMvcActivity {
         req.setPhoneNumber(phone);
         req.setPassword(password);
         // This request carries a device uuid and no base request, unlike the code login.
-        req.setUuid(HomeDataManager.getUuid());
+        req.setUuid(HomeDataManager.getDeviceSn());
         req.setLatitude(app.latitude);
         req.setLongitude(app.longitude);
         loadingDialog.show();
@@ -157,7 +157,7 @@ public class PasswordLoginActivity extends BaseMvcActivity {
             @Override
             public void onSuccess(LoginResp data) {
                 app.saveLoginInfo(data);
-                HomeDataManager.savePhone(phone);
+                HomeDataManager.setUserPhone(phone);
                 setResult(RESULT_FIRST_USER);
                 loadingDialog.dismiss();
                 finish();
