@@ -3,14 +3,34 @@ package com.lansaren.store;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lansaren.store.api.req.PhonePasswordLoginReq;
+import com.lansaren.store.api.resp.login.LoginResp;
+import com.lansaren.store.service.MainService;
+
+import app.api.AuthApi;
+import app.api.callback.LoginCallback;
 
 import storeserver.StoreServer;
 
@@ -27,6 +47,19 @@ public abstract class StoreTestBase {
         server = StoreServer.start(0);
         System.setProperty("store.api.url", server.baseUrl());
         StoreApplicaton.token = null;
+        bindMainService();
+    }
+
+    /**
+     * The host's part of MainActivity's bindService: Robolectric creates no service on a bind, so the real
+     * MainService is created here and its binder handed to whoever binds by its action, as the system does.
+     */
+    public static void bindMainService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.lansaren.store.service.MainService").setPackage(app.getPackageName());
+        MainService service = Robolectric.setupService(MainService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MainService.class),
+                service.onBind(bind));
     }
 
     @After
@@ -42,12 +75,68 @@ public abstract class StoreTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // Each round moves the main looper's clock on, so animations and delayed posts run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in a seeded user by password, as PasswordLoginActivity does, and keeps the login as the app does. */
+    public LoginResp loginAs(String phone) {
+        PhonePasswordLoginReq req = new PhonePasswordLoginReq();
+        req.setPhoneNumber(phone);
+        req.setPassword("123456");
+        LoginResp[] resp = new LoginResp[1];
+        new AuthApi().loginByPassword(req, new LoginCallback() {
+            @Override
+            public void onSuccess(LoginResp data) {
+                resp[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                fail(msg);
+            }
+        });
+        await(() -> resp[0] != null);
+        ((StoreApplicaton) RuntimeEnvironment.getApplication()).saveLoginInfo(resp[0]);
+        return resp[0];
+    }
+
+    /**
+     * Waits until the activity starts another of the app's screens, then creates, starts and resumes it as the
+     * system would. The system's own screens (the permission dialog) are passed over.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the shown text views below the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
