@@ -19,6 +19,14 @@ public class OrderInfo implements Serializable {
         this.tradeNo = tradeNo;
     }
 
+    OrderInfo(String tokenId, String wxAppId, String ghOriId, String pathUrl, String miniProgramType) {
+        this.tokenId = tokenId;
+        this.wxAppId = wxAppId;
+        this.ghOriId = ghOriId;
+        this.pathUrl = pathUrl;
+        this.miniProgramType = miniProgramType;
+    }
+
     public String getTokenId() {
         return tokenId;
     }

@@ -12,29 +12,27 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 
 /**
- * Sandpay's cashier. Billing cannot happen here, so the stand-in answers unpaid: the user left the
- * cashier, and the activity's onActivityResult gets request code 100 with RESULT_CANCELED and no
- * data.
+ * Sandpay's cashier. It hands the activity (request code 100, RESULT_OK, "orderInfo") the channel
+ * that the order's product code names: for "wechat" a WeChat mini program token, for any other a
+ * UnionPay trade number. Paying happens in that channel (UPPayAssistEx answers unpaid).
  */
 public class PayUtil {
-    /**
-     * For tests only: when true the cashier answers as if the user chose UnionPay, with RESULT_OK
-     * and an "orderInfo" whose tradeNo is the order's mer_order_no (UPPayAssistEx then decides).
-     */
-    public static boolean paid;
+    /** The cashier's WeChat mini program: the app id it opens WeChat with, its original id and page. */
+    static final String WX_APP_ID = "wx0sandpaycashier";
+    static final String GH_ORI_ID = "gh_sandpaycashier";
+    static final String PATH_URL = "pages/zf/index?";
 
     public static void CashierPay(final Activity activity, String json) {
-        int resultCode = Activity.RESULT_CANCELED;
-        Intent data = null;
-        if (paid) {
-            try {
-                resultCode = Activity.RESULT_OK;
-                data = new Intent().putExtra("orderInfo", new OrderInfo(new JSONObject(json).optString("mer_order_no")));
-            } catch (JSONException e) {
-                throw new IllegalArgumentException(e);
-            }
+        OrderInfo info;
+        try {
+            JSONObject order = new JSONObject(json);
+            String orderNo = order.optString("mer_order_no");
+            info = "wechat".equals(order.optString("product_code"))
+                    ? new OrderInfo(orderNo, WX_APP_ID, GH_ORI_ID, PATH_URL, "0") : new OrderInfo(orderNo);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
-        deliverResult(activity, 100, resultCode, data);
+        deliverResult(activity, 100, Activity.RESULT_OK, new Intent().putExtra("orderInfo", info));
     }
 
     /**

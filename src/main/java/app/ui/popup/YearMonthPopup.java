@@ -44,7 +44,7 @@ public abstract class YearMonthPopup extends BasePopupWindow {
         yearWheel = (WheelView)popupView.findViewById(R.id.wheelY);
         Date date = new Date();
         List<String> yearItems = new ArrayList<String>();
-        int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, ""));
+        int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, "yyyy"));
         for (int i = 0; i <= 5; i ++){
             yearItems.add(String.valueOf(currentYear - i));
         }
@@ -54,7 +54,7 @@ public abstract class YearMonthPopup extends BasePopupWindow {
         List<String> monthItems = new ArrayList<String>();
         for (int i = 1; i <= 12; i ++){
             if (i < 10) {
-                monthItems.add("" + i);
+                monthItems.add("0" + i);
             } else {
                 monthItems.add("" + i);
             }

@@ -46,7 +46,7 @@ public abstract class YmdPopup extends BasePopupWindow {
         List<String> dayItems = new ArrayList<String>();
         for (int i = 1; i <= days; i ++){
             if (i < 10) {
-                dayItems.add("" + i);
+                dayItems.add("0" + i);
             } else {
                 dayItems.add("" + i);
             }
@@ -107,7 +107,7 @@ public abstract class YmdPopup extends BasePopupWindow {
         yearWheel = (WheelView)popupView.findViewById(R.id.wheelY);
         Date date = new Date();
         List<String> yearItems = new ArrayList<String>();
-        int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, ""));
+        int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, "yyyy"));
         for (int i = 0; i <= 150; i ++){
             yearItems.add(String.valueOf(currentYear - i));
         }
@@ -117,7 +117,7 @@ public abstract class YmdPopup extends BasePopupWindow {
         List<String> monthItems = new ArrayList<String>();
         for (int i = 1; i <= 12; i ++){
             if (i < 10) {
-                monthItems.add("" + i);
+                monthItems.add("0" + i);
             } else {
                 monthItems.add("" + i);
             }

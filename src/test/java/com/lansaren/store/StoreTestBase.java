@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
 import com.lansaren.store.api.req.PhonePasswordLoginReq;
 import com.lansaren.store.api.resp.login.LoginResp;
 import com.lansaren.store.service.MainService;
 
 import app.api.AuthApi;
+import app.common2.PrefsManager;
 import app.api.callback.LoginCallback;
 
 import storeserver.StoreServer;
@@ -46,7 +48,11 @@ public abstract class StoreTestBase {
     public void startServer() throws Exception {
         server = StoreServer.start(0);
         System.setProperty("store.api.url", server.baseUrl());
+        System.setProperty("store.upload.host", server.baseUrl().replace("http://", "").replace("/", ""));
+        // Each test is a fresh start of the app: no token, and the preferences of this test's application.
         StoreApplicaton.token = null;
+        PrefsManager.instance = null;
+        Glide.tearDown();
         bindMainService();
     }
 
@@ -66,6 +72,7 @@ public abstract class StoreTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("store.api.url");
+        System.clearProperty("store.upload.host");
     }
 
     /** Runs the main looper (where Retrofit delivers) until the condition holds, ten seconds at most. */

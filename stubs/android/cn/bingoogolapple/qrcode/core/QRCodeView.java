@@ -2,6 +2,8 @@
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -54,12 +56,25 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /**
-     * The stand-in camera has no torch.
+     * The torch is the device's: that of its first camera, through the CameraManager.
      */
     public void openFlashlight() {
+        setTorch(true);
     }
 
     public void closeFlashlight() {
+        setTorch(false);
+    }
+
+    private void setTorch(boolean on) {
+        CameraManager manager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String[] ids = manager.getCameraIdList();
+            if (ids.length > 0) {
+                manager.setTorchMode(ids[0], on);
+            }
+        } catch (CameraAccessException e) {
+        }
     }
 
     public void stopCamera() {

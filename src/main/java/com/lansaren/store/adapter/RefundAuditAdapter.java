@@ -37,10 +37,9 @@ public abstract class RefundAuditAdapter extends BaseAdapter<RefundOrderListResp
         tvMoney.setText("总价 ¥ " + refundOrderListResp.getPayMoney());
         tvOrderTime.setText("下单时间：" + refundOrderListResp.getPayDate());
 
-        // The query part reads "h200" with no slash before the number, unlike the width part; both
-        // images use the same size request.
-        ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), refundOrderListResp.getUserPic() + "?imageView2/0/w/200/h200", ivUserPic);
-        ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), refundOrderListResp.getShopPic() + "?imageView2/0/w/200/h200", ivShopImg);
+        // Both images use the same size request.
+        ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), refundOrderListResp.getUserPic() + "?imageView2/0/w/200/h/200", ivUserPic);
+        ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), refundOrderListResp.getShopPic() + "?imageView2/0/w/200/h/200", ivShopImg);
 
         // Each handler goes through the fast-click guard so a double tap does not send two refuse
         // or pass requests.

@@ -36,9 +36,9 @@ public abstract class ShopCommentAdapter extends BaseAdapter<ShopCommentResp> {
         ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), shopCommentResp.getHeadPicUrl(), ivUserPic);
 
         final List<String> pics = shopCommentResp.getCommentPicList();
-        // Returning early leaves the picture list with whatever adapter it had, so a recycled row
-        // can still show another comment's pictures.
+        // A row without pictures drops the adapter a recycled row may still hold.
         if (pics == null || pics.size() == 0) {
+            ((RecyclerView) holder.findView(R.id.rvImg)).setAdapter(null);
             return;
         }
         RecyclerView rvImg = holder.findView(R.id.rvImg);

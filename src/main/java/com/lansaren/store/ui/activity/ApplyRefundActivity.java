@@ -114,6 +114,10 @@ public class ApplyRefundActivity extends BaseMvcActivity {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
                         loadingDialog.dismiss();
+                        if (!info.isOK()) {
+                            ToastUtil.showToast("上传图片失败");
+                            return;
+                        }
                         // The adapter gets the local path for the preview and imagePaths gets the
                         // returned key for the request, so the two lists grow together.
                         imageAdapter.add(path);

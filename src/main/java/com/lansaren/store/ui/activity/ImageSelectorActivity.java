@@ -260,14 +260,14 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 			if (photos == null) {
 				return 0;
 			}
-			return photos.size();
+			return photos.size() + 1;
 		}
 
 		@Override
 		public LocalPhoto getItem(int i) {
-			// Reverse index: position i maps to photos[size - 1 - i]. Position 0 also resolves to
-			// the newest photo, but that cell is drawn as the camera tile.
-			return photos.get(photos.size() - i - 1);
+			// Reverse index after the camera tile: position i maps to photos[size - i], so position 1
+			// is the newest photo.
+			return photos.get(photos.size() - i);
 		}
 
 		@Override
@@ -278,7 +278,7 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 		@Override
 		public View getView(final int i, View view, ViewGroup viewGroup) {
 			ViewHolder viewHolder;
-			String thumbnail = getItem(i).getThumbnail();
+			String thumbnail = i == 0 ? null : getItem(i).getThumbnail();
 			if (view == null) {
 				view = inflater.inflate(R.layout.image_select_item_view, null);
 				viewHolder = new ViewHolder();

@@ -81,8 +81,8 @@ public class MyAccountActivity extends BaseMvcActivity
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
-                // Asks for page + 1; success increments page, so page follows the last loaded
-                // page.
+                // Asks for page + 1; success sets page to the page asked, so page follows the last
+                // loaded page.
                 request.setPage(page + 1);
                 loadIncome();
             }
@@ -124,7 +124,7 @@ public class MyAccountActivity extends BaseMvcActivity
                     shopNameView.setText(data.getShopName());
                     balanceView.setText("￥" + data.getBalance());
                     ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(),
-                            data.getShopPic() + "?imageView2/0/w/150/h150", shopImage);
+                            data.getShopPic() + "?imageView2/0/w/150/h/150", shopImage);
                 }
             }
 
@@ -151,9 +151,9 @@ public class MyAccountActivity extends BaseMvcActivity
             {
                 adapter.addAll(data);
                 adapter.notifyDataSetChanged();
-                // Counts up on every success, even for an empty page, so repeated load more keeps
+                // Takes the page asked, even for an empty page, so repeated load more keeps
                 // moving forward.
-                page++;
+                page = request.getPage();
                 refreshLayout.finishLoadMore();
             }
 

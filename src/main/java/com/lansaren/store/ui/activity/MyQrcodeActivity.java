@@ -58,14 +58,14 @@ public class MyQrcodeActivity extends BaseMvcActivity {
                     public void onFriendShare() {
                         WeChatShare weChatShare = new WeChatShare(MyQrcodeActivity.this);
                         Bitmap bitmap = BitmapFactory.decodeResource(MyQrcodeActivity.this.getResources(), R.mipmap.logo);
-                        weChatShare.shareWebpageToTimeline(shareUrl, "分享省钱，尊享赚钱", "快来和我们一起赚钱吧", bitmap);
+                        weChatShare.shareWebpageToSession(shareUrl, "分享省钱，尊享赚钱", "快来和我们一起赚钱吧", bitmap);
                     }
 
                     @Override
                     public void onMomentsShare() {
                         WeChatShare weChatShare = new WeChatShare(MyQrcodeActivity.this);
                         Bitmap bitmap = BitmapFactory.decodeResource(MyQrcodeActivity.this.getResources(), R.mipmap.logo);
-                        weChatShare.shareWebpageToSession(shareUrl, "分享省钱，尊享赚钱", "快来和我们一起赚钱吧", bitmap);
+                        weChatShare.shareWebpageToTimeline(shareUrl, "分享省钱，尊享赚钱", "快来和我们一起赚钱吧", bitmap);
                     }
                 };
             }

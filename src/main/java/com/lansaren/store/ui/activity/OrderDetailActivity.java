@@ -72,7 +72,7 @@ public class OrderDetailActivity extends BaseMvcActivity {
 
                     userNameView.setText(resp.getNickName());
 
-                    ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), resp.getUserHeadPic() + "?imageView2/0/w/100/h100", userPicView);
+                    ImageLoader.loadImageNoAnimation(StoreApplicaton.getContext(), resp.getUserHeadPic() + "?imageView2/0/w/100/h/100", userPicView);
 
                     statusView.setText(resp.getPayState());
 

@@ -127,9 +127,7 @@ public class RefundAuditActivity extends BaseMvcActivity {
         api.getRefundOrders(pageReq, new RefundOrderListCallback() {
             @Override
             public void onSuccess(List<RefundOrderListResp> list) {
-                if (page != 1) {
-                    page += 1;
-                }
+                page = pageReq.getPage();
                 adapter.addAll(list);
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();

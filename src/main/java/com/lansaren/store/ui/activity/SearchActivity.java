@@ -155,7 +155,6 @@ public class SearchActivity extends BaseMvcActivity {
                 searchEditText.setText(keyword);
             }
         };
-        hotAdapter.addAll(histories);
         hotRecyclerView.setAdapter(hotAdapter);
         hotRecyclerView.setLayoutManager(new FlexboxLayoutManager(this));
 

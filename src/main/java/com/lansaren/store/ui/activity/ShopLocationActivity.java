@@ -114,8 +114,7 @@ public class ShopLocationActivity extends BaseMvcActivity {
     }
 
     /**
-     * Origin is the app-wide location stored on the application, in longitude,latitude order,
-     * while the destination uses latitude,longitude.
+     * Origin is the app-wide location stored on the application; both points go as latitude,longitude.
      */
     public void routeWithTencent() {
 
@@ -126,7 +125,7 @@ public class ShopLocationActivity extends BaseMvcActivity {
 
         StringBuffer buffer = new StringBuffer("qqmap://map/routeplan?type=drive");
         buffer.append("&from=").append("我的位置")
-                .append("&fromcoord=").append(app.longitude).append(",").append(app.latitude)
+                .append("&fromcoord=").append(app.latitude).append(",").append(app.longitude)
                 .append("&to=").append(shopDetail.getName()+"("+shopDetail.getAddress()+")")
                 .append("&tocoord=").append(shopDetail.getLatitude()).append(",").append(shopDetail.getLongitude())
                 .append("&policy=2")

@@ -164,6 +164,11 @@ public class ToCommentActivity extends BaseMvcActivity
                     public void complete(String key, ResponseInfo info, JSONObject response)
                     {
                         loadingDialog.dismiss();
+                        if (!info.isOK())
+                        {
+                            ToastUtil.showToast("上传图片失败");
+                            return;
+                        }
                         // The local path goes to the adapter and the key goes to imagePaths in the
                         // same callback, so the same position refers to the same picture in both
                         // lists.

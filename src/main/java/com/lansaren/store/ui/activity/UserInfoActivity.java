@@ -198,8 +198,7 @@ public class UserInfoActivity extends BaseMvcActivity
                         public void onDateSelected(String year, String month, String day)
                         {
                             // Joined as year-month-day, for example "1990" + "-" + "05" + "-" +
-                            // "01" gives "1990-05-01". Zero padding depends on the strings the
-                            // popup passes.
+                            // "01" gives "1990-05-01"; the popup pads month and day to two digits.
                             birthday = year + "-" + month + "-" + day;
                             birthdayView.setText(birthday);
                         }

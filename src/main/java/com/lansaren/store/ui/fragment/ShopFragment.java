@@ -127,7 +127,7 @@ public class ShopFragment extends BaseFragment {
     public TextView[] sortTypeFixViews;
     public int fixedHeight;
     /**
-     * Screen Y of the sticky sort bar captured one second after setup; 0 until then, which makes
+     * Screen Y of the inline sort bar captured one second after setup; 0 until then, which makes
      * the scroll-to-sticky jump in noDoubleClick use only -fixedHeight + 1.
      */
     public int selectBarY;
@@ -197,7 +197,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void run() {
                 fixedHeight = fixedLayout.getHeight();                      // 吸顶条高度 通过测量获取
-                selectBarFixedLayout.getLocationOnScreen(selectBarLocation); // 获取selectBarFixedLayout当前的位置
+                selectBarLayout.getLocationOnScreen(selectBarLocation); // 获取selectBarLayout当前的位置
                 selectBarY = selectBarLocation[1];                         // 获取吸顶条在列表页默认的Y偏移量
             }
         }, 1000);
@@ -322,7 +322,7 @@ public class ShopFragment extends BaseFragment {
                     stickyHeight = fixedLayout.getHeight();
 
                 searchText.getLocationOnScreen(fixedLocation);                                 // 获取吸顶没露出来的searchText的当前位置
-                selectBarFixedLayout.getLocationOnScreen(selectBarLocation);                  // 获取selectBarFixedLayout当前的位置
+                selectBarLayout.getLocationOnScreen(selectBarLocation);                  // 获取selectBarLayout当前的位置
                 int normalSearchY = DisplayUtils.dpToPx(storeApplication, 10);  // 正常在界面的searchText的位置y轴偏移量
                 // Sticky header appears once the inline search box rises to 10dp below the status
                 // bar; e.g. density 3, 72px bar, threshold Y is 102px.
@@ -333,8 +333,8 @@ public class ShopFragment extends BaseFragment {
                     fixedLayout.setVisibility(View.INVISIBLE);
                 }
 
-                // The sticky sort bar shows once it would sit within the sticky header's height
-                // from the screen top.
+                // The sticky sort bar shows once the inline one rises within the sticky header's
+                // height from the screen top.
                 if (selectBarLocation[1] <= stickyHeight) {
                     selectBarFixedLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -1,0 +1,131 @@
+package com.lansaren.store.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lansaren.store.R;
+import com.lansaren.store.StoreTestBase;
+import com.lansaren.store.ui.activity.MyOrderActivity;
+import com.lansaren.store.ui.activity.PayActivity;
+import com.lansaren.store.ui.fragment.OrderFragment;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import storeserver.Order;
+import storeserver.Store;
+
+/** My orders: four tabs with counts, their lists, paying and cancelling from a list. */
+public class MyOrdersTest extends StoreTestBase {
+    private MyOrderActivity orders;
+
+    @Before
+    public void login() {
+        loginAs("13800000001");
+    }
+
+    private void open() {
+        orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+    }
+
+    private List<String> tabs() {
+        List<String> titles = new ArrayList<>();
+        TabLayout tabLayout = orders.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private RecyclerView list(int tab) {
+        ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        OrderFragment fragment = orders.fragments.get(tab);
+        await(() -> fragment.recyclerView != null && fragment.adapter != null);
+        return fragment.recyclerView;
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theTabsCountAndListTheirOrders() {
+        open();
+        await(() -> tabs().equals(List.of("全部 3", "待付款 1", "待评价 1", "退款 1")));
+        RecyclerView all = list(0);
+        await(() -> rows(all) == 3 && all.getChildCount() > 0);
+        assertEquals(List.of("老街火锅", "待付款", "总价 ¥ 200.00"), texts(all.getChildAt(0)).subList(0, 3));
+        RecyclerView toReview = list(2);
+        await(() -> rows(toReview) == 1 && toReview.getChildCount() == 1);
+        assertTrue(texts(toReview.getChildAt(0)).containsAll(List.of("幸福咖啡馆", "待评价")));
+        RecyclerView refunds = list(3);
+        await(() -> rows(refunds) == 1 && refunds.getChildCount() == 1);
+        assertTrue(texts(refunds.getChildAt(0)).contains("退款中"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidFromTheList() {
+        open();
+        RecyclerView toPay = list(1);
+        await(() -> toPay.getChildCount() == 1);
+        toPay.getChildAt(0).findViewById(R.id.tvPay).performClick();
+        PayActivity pay = next(orders);
+        assertEquals("3", pay.orderId);
+        assertEquals("180.00", pay.payMoney);
+    }
+
+    @Test
+    public void aCancelledOrderLeavesTheToPayTab() {
+        open();
+        RecyclerView toPay = list(1);
+        await(() -> toPay.getChildCount() == 1);
+        toPay.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> rows(toPay) == 0 && tabs().get(1).equals("待付款 0"));
+        assertEquals(Order.VOID, server.store().orders.get("3").state);
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextTenAndPullingDownReloads() {
+        Store store = server.store();
+        for (int i = 0; i < 12; i++) {
+            store.createOrder(store.users.get("13800000001"), "4", 10 + i, 10 + i, null, LocalDateTime.now());
+        }
+        open();
+        RecyclerView all = list(0);
+        await(() -> rows(all) == 10 && all.getChildCount() > 0);
+        all.scrollToPosition(9);
+        await(() -> !all.canScrollVertically(1));
+        drag(orders.fragments.get(0).refreshLayout, -400);
+        await(() -> rows(all) == 15);
+        all.scrollToPosition(0);
+        await(() -> !all.canScrollVertically(-1));
+        store.orders.remove("4");
+        drag(orders.fragments.get(0).refreshLayout, 400);
+        await(() -> rows(all) == 10 && tabs().get(0).equals("全部 14"));
+    }
+
+    /** A finger moving vertically by dy pixels over the view. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
