@@ -35,7 +35,7 @@ public abstract class GenderPopup extends BasePopupWindow {
 
         final WheelView wheel = (WheelView)popupView.findViewById(R.id.wheel);
 
-        wheel.setEntries("", "");
+        wheel.setEntries("男", "女");
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,39 +1,198 @@
 package com.lansaren.store.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lansaren.store.R;
 import com.lansaren.store.StoreTestBase;
+import com.lansaren.store.ui.activity.CalendarActivity;
+import com.lansaren.store.ui.activity.GetDiscountActivity;
 import com.lansaren.store.ui.activity.MainActivity;
+import com.lansaren.store.ui.activity.SearchActivity;
+import com.lansaren.store.ui.activity.ShopCategoryActivity;
+import com.lansaren.store.ui.activity.ShopDetailActivity;
+import com.lansaren.store.ui.activity.SignInActivity;
+import com.lansaren.store.ui.activity.WebViewActivity;
 import com.lansaren.store.ui.fragment.ShopFragment;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import storeserver.Store;
+
+/** The home tab: banners, categories, the shop list and the icons of its header. */
 public class HomeTabTest extends StoreTestBase {
 
-    @Test
-    public void experiment() {
+    MainActivity main;
+    ShopFragment home;
+
+    void openHome() {
         loginAs("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShopFragment f = main.shopFragment;
-        long t = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > t);
-        int[] a = new int[2];
-        f.selectBarLayout.getLocationOnScreen(a);
-        System.out.println("EXP selectBarY=" + f.selectBarY + " fixedHeight=" + f.fixedHeight + " inlineY=" + a[1] + " nsvH=" + f.scrollView.getHeight() + " childH=" + f.scrollView.getChildAt(0).getHeight() + " screen=" + main.getWindow().getDecorView().getHeight());
-        for (int y : new int[]{5, 50, 150, 300, 400, 600, 0}) {
-            f.scrollView.scrollTo(0, y);
-            long t2 = System.currentTimeMillis() + 200;
-            await(() -> System.currentTimeMillis() > t2);
-            f.selectBarLayout.getLocationOnScreen(a);
-            System.out.println("EXP scroll=" + f.scrollView.getScrollY() + " fixed=" + f.fixedLayout.getVisibility() + " bar=" + f.selectBarFixedLayout.getVisibility() + " inlineY=" + a[1] + " sticky=" + f.stickyHeight);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.shopFragment;
+        await(() -> shopNames().size() == Math.min(10, server.store().shops.size()));
+    }
+
+    List<String> shopNames() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < home.shopRecycler.getChildCount(); i++) {
+            names.add(((TextView) home.shopRecycler.getChildAt(i).findViewById(R.id.tvShopName)).getText().toString());
         }
-        f.getView().findViewById(R.id.tvSelect).performClick();
-        long t3 = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > t3);
-        System.out.println("EXP popup " + (f.categoryPopup != null && f.categoryPopup.popupWindow.isShowing()) + " scroll=" + f.scrollView.getScrollY());
+        return names;
+    }
+
+    void awaitShops(String... names) {
+        await(() -> shopNames().equals(Arrays.asList(names)));
+    }
+
+    void click(int id) {
+        home.getView().findViewById(id).performClick();
+    }
+
+    /** The screen the home tab opened last, asserted to be of that class. */
+    Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A finger dragged down (positive) or up over the view. */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Swipes the banner to the page and taps it. */
+    void clickBanner(int position) {
+        ViewPager pager = (ViewPager) home.banner.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        View[] page = new View[1];
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                if (child.getWidth() > 0 && child.getLeft() == pager.getScrollX()) {
+                    page[0] = child;
+                }
+            }
+            return page[0] != null;
+        });
+        page[0].performClick();
+    }
+
+    @Test
+    public void bannersOpenTheShopTheDaysDiscountOrTheWebPage() {
+        server.store().banners.add(Store.obj("icon", "seed/banner-shop.png", "name", "新店开业", "showType", 2,
+                "showUrl", "https://h5.shop.example/news", "showCategory", 0, "showId", ""));
+        openHome();
+        clickBanner(0);
+        assertEquals("1", opened(ShopDetailActivity.class).getStringExtra("shopId"));
+        clickBanner(1);
+        assertEquals(LocalDate.now().toString(), opened(GetDiscountActivity.class).getStringExtra("day"));
+        clickBanner(2);
+        Intent web = opened(WebViewActivity.class);
+        assertEquals("https://h5.shop.example/news", web.getStringExtra("url"));
+        assertEquals("新店开业", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void categoriesOpenTheirShopListTheCalendarOrSignIn() {
+        openHome();
+        RecyclerView grid = home.categoryRecycler;
+        assertEquals(Arrays.asList("美食", "休闲娱乐", "丽人", "领券日历", "签到有礼"), texts(grid));
+        grid.getChildAt(1).performClick();
+        Intent list = opened(ShopCategoryActivity.class);
+        assertEquals(2, list.getIntExtra("categoryId", 0));
+        assertEquals("休闲娱乐", list.getStringExtra("categoryName"));
+        grid.getChildAt(3).performClick();
+        opened(CalendarActivity.class);
+        grid.getChildAt(4).performClick();
+        opened(SignInActivity.class);
+    }
+
+    @Test
+    public void sortOrdersAndTheCategoryPopupReloadTheList() {
+        server.store().shops.get("5").put("salesVolume", 5000);
+        openHome();
+        awaitShops("幸福咖啡馆", "老街火锅", "星光KTV", "悦己美甲", "咖啡与书");
+        click(R.id.tvSortType02);
+        awaitShops("幸福咖啡馆", "悦己美甲", "老街火锅", "星光KTV", "咖啡与书");
+        click(R.id.tvSortType03);
+        awaitShops("咖啡与书", "幸福咖啡馆", "老街火锅", "星光KTV", "悦己美甲");
+        assertTrue(home.getView().findViewById(R.id.tvSortType03Fix).isSelected());
+        // The category popup first scrolls the sort bar up under the sticky header (measured after 1 s).
+        await(() -> home.selectBarY > 0);
+        click(R.id.tvSelect);
+        await(() -> home.categoryPopup != null && home.categoryPopup.popupWindow.isShowing());
+        RecyclerView menu = home.categoryPopup.popupWindow.getContentView().findViewById(R.id.rv);
+        System.out.println("POP " + menu.getChildCount() + " " + menu.getAdapter().getItemCount() + " " + menu.getWidth() + "x" + menu.getHeight() + " " + menu.isAttachedToWindow() + " " + menu.getLayoutManager());
+        await(() -> menu.getChildCount() == 5);
+        menu.getChildAt(1).performClick();
+        awaitShops("咖啡与书", "星光KTV");
+    }
+
+    @Test
+    public void pullRefreshesAndPullingAtTheEndLoadsTheNextPage() {
+        for (int i = 11; i <= 20; i++) {
+            JSONObject shop = (JSONObject) server.store().shops.get("4").clone();
+            shop.put("id", String.valueOf(i));
+            shop.put("name", "新店" + i);
+            server.store().shops.put(String.valueOf(i), shop);
+        }
+        openHome();
+        server.store().shops.get("1").put("name", "幸福咖啡馆二店");
+        drag(home.refreshLayout, 400);
+        await(() -> shopNames().get(0).equals("幸福咖啡馆二店"));
+        home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
+        drag(home.refreshLayout, -400);
+        await(() -> shopNames().size() == 15);
+        assertEquals("新店20", shopNames().get(14));
+    }
+
+    @Test
+    public void theStickyBarFollowsTheScrollAndARowOpensItsShop() {
+        openHome();
+        await(() -> home.selectBarY > 0);
+        home.scrollView.scrollTo(0, 50);
+        await(() -> home.fixedLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.selectBarFixedLayout.getVisibility());
+        home.scrollView.scrollTo(0, home.selectBarY);
+        await(() -> home.selectBarFixedLayout.getVisibility() == View.VISIBLE);
+        home.scrollView.scrollTo(0, 0);
+        await(() -> home.fixedLayout.getVisibility() == View.INVISIBLE);
+        assertEquals(View.GONE, home.selectBarFixedLayout.getVisibility());
+        home.shopRecycler.getChildAt(2).findViewById(R.id.llItem).performClick();
+        assertEquals("3", opened(ShopDetailActivity.class).getStringExtra("shopId"));
+    }
+
+    @Test
+    public void theSearchBoxesOpenSearchAndTheCalendarIconTheCalendar() {
+        openHome();
+        click(R.id.tvSearch);
+        opened(SearchActivity.class);
+        click(R.id.tvSearchFix);
+        opened(SearchActivity.class);
+        click(R.id.ivCalendar);
+        opened(CalendarActivity.class);
     }
 }

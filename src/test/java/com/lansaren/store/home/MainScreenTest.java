@@ -1,48 +1,135 @@
 package com.lansaren.store.home;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.lansaren.store.StoreApplicaton;
 import com.lansaren.store.StoreTestBase;
 import com.lansaren.store.service.CheckUpdateService;
 import com.lansaren.store.ui.activity.MainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import storeserver.User;
+
+/** The main screen: its tabs, and what it starts in the background. */
 public class MainScreenTest extends StoreTestBase {
 
-    @Test
-    public void smoke() throws Exception {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    MainActivity openMain() {
         loginAs("13800000001");
-        server.store().versionCode = 49;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled("gps", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> System.currentTimeMillis() < 0 || true);
-        for (int i = 0; i < 10; i++) {
-            android.location.Location l = new android.location.Location("gps");
-            l.setLatitude(31.23); l.setLongitude(121.47); l.setAccuracy(5); l.setTime(System.currentTimeMillis()); l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(l);
-            final long e0 = System.currentTimeMillis() + 500;
-            await(() -> System.currentTimeMillis() > e0);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the update check the main screen started, as the system runs a started service. */
+    static void runUpdateCheck(MainActivity main) {
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedService();
+        } while (started.getComponent() == null
+                || !started.getComponent().getClassName().equals(CheckUpdateService.class.getName()));
+        Robolectric.buildIntentService(CheckUpdateService.class, started).create().startCommand(0, 1);
+    }
+
+    static File apk() {
+        return new File(Environment.getExternalStorageDirectory(), "xiangsheng/xiangsheng.apk");
+    }
+
+    @Test
+    public void theTabsShowTheirPagesOneAtATimeAndBackGoesToTheHomeScreen() {
+        MainActivity main = openMain();
+        TextView[] tabs = {main.firstTab, main.secondTab, main.thirdTab, main.fourthTab};
+        for (int tab : new int[]{3, 2, 1, 0}) {
+            tabs[tab].performClick();
+            await(() -> main.fragments[tab].getView().isShown());
+            for (int i = 0; i < 4; i++) {
+                assertEquals(i == tab, tabs[i].isSelected());
+                assertEquals(i == tab, main.fragments[i].getView().isShown());
+            }
         }
-        long end = System.currentTimeMillis() + 4000;
+        main.onBackPressed();
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theStoreTabShowsItsPage() {
+        MainActivity main = openMain();
+        main.secondTab.performClick();
+        await(() -> main.storeFragment.getView().isShown());
+        assertEquals(Collections.singletonList("门店"), texts(main.storeFragment.getView()));
+    }
+
+    @Test
+    public void atStartThePositionAndTheCityAreSubmitted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        loginAs("13800000001");
+        ((StoreApplicaton) app).cityName = "杭州市";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        User user = server.store().users.get("13800000001");
+        // A fix a second from the GPS; MainService's AMap client reports one a minute.
+        await(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(30.2741);
+            fix.setLongitude(120.1551);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return user.latitude != 0;
+        });
+        // AMap hands on the position in its own (GCJ-02) coordinates, a few hundred metres off.
+        assertEquals(30.27, user.latitude, 0.01);
+        assertEquals(120.16, user.longitude, 0.01);
+        assertEquals(((StoreApplicaton) app).latitude, user.latitude, 1e-9);
+        assertEquals(Collections.singletonList("杭州市"), user.cities);
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        server.store().versionCode = 49;
+        runUpdateCheck(openMain());
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.lansaren.store.provider/xiangsheng/xiangsheng.apk", install[0].getData().toString());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(server.store().apk, Files.readAllBytes(apk().toPath()));
+    }
+
+    @Test
+    public void withNoNewerVersionNothingIsDownloaded() {
+        runUpdateCheck(openMain());
+        long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);
-        StoreApplicaton app = (StoreApplicaton) RuntimeEnvironment.getApplication();
-        System.out.println("LOC " + app.latitude + "," + app.longitude + " svc " + main.service);
-        Intent svc = shadowOf(main).getNextStartedService();
-        System.out.println("SVC " + svc);
-        Robolectric.buildIntentService(CheckUpdateService.class, svc).create().get().onHandleIntent(svc);
-        long end2 = System.currentTimeMillis() + 4000;
-        await(() -> System.currentTimeMillis() > end2);
-        System.out.println("BCAST " + shadowOf(app).getBroadcastIntents());
-        System.out.println("ACT " + shadowOf(app).getNextStartedActivity());
-        System.out.println("ACT2 " + shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(apk().exists());
     }
 }

@@ -37,7 +37,6 @@ public class PagerIndicatorTest extends StoreTestBase {
     static class MarkNavigator implements IPagerNavigator {
         final List<PositionData> titles = new ArrayList<>();
         final List<String> events = new ArrayList<>();
-        int state;
         int selected;
         float markLeft;
         final List<Float> marks = new ArrayList<>();
@@ -68,7 +67,6 @@ public class PagerIndicatorTest extends StoreTestBase {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            this.state = state;
             events.add("state " + state);
         }
     }
@@ -105,9 +103,10 @@ public class PagerIndicatorTest extends StoreTestBase {
         third.setText("好评");
         helper.addView(third);
         helper.refresh();
+        navigator.events.clear();
         pager.setCurrentItem(2);
         awaitDrawn(host, () -> navigator.events.contains("state 0"));
-        assertEquals(Arrays.asList("附近", "好评"), texts(pager).subList(1, 3));
+        assertEquals(Arrays.asList("附近", "好评"), texts(pager));
         assertEquals(Arrays.asList("state 2", "selected 2"), navigator.events.subList(0, 2));
         assertTrue(navigator.marks.stream().anyMatch(left -> left > 0 && left < 200));
         assertEquals(200f, navigator.markLeft, 0.01f);
@@ -116,7 +115,7 @@ public class PagerIndicatorTest extends StoreTestBase {
         navigator.events.clear();
         pager.beginFakeDrag();
         pager.fakeDragBy(200);
-        assertEquals(140f, navigator.markLeft, 0.5f);
+        assertEquals(137.5f, navigator.markLeft, 0.01f);
         pager.endFakeDrag();
         awaitDrawn(host, () -> navigator.events.contains("state 0"));
         assertEquals(Arrays.asList("state 1", "scrolled"), navigator.events.subList(0, 2));

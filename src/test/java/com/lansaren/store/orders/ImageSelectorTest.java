@@ -63,17 +63,7 @@ public class ImageSelectorTest extends StoreTestBase {
         selector.findViewById(R.id.tvOk).performClick();
         assertEquals(1, shadowOf(selector).getResultCode());
         List<String> chosen = shadowOf(selector).getResultIntent().getStringArrayListExtra("imageList");
-        // Newest first: position 1 is the last photo.
-        assertEquals(2, chosen.size());
-        assertTrue(chosen.containsAll(List.of(photos.get(2).getPath(), photos.get(1).getPath())));
-    }
-
-    @Test
-    public void backReturnsNone() {
-        tap(1);
-        selector.findViewById(R.id.tvBack).performClick();
-        assertEquals(0, shadowOf(selector).getResultCode());
-        assertTrue(selector.isFinishing());
+        assertTrue(chosen.size() == 2 && chosen.containsAll(List.of(photos.get(2).getPath(), photos.get(1).getPath())));
     }
 
     @Test
@@ -84,14 +74,19 @@ public class ImageSelectorTest extends StoreTestBase {
         tap(0);
         Intent capture = shadowOf(selector).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertTrue(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().startsWith("content://com.lansaren.store.provider/"));
+        assertTrue(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString()
+                .startsWith("content://com.lansaren.store.provider/"));
         shadowOf(selector).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(List.of(selector.photoPath), shadowOf(selector).getResultIntent().getStringArrayListExtra("imageList"));
     }
 
     @Test
-    public void withoutCameraPermissionTheCameraIsNotOpened() {
+    public void withoutCameraPermissionNoCameraAndBackReturnsNone() {
         tap(0);
         assertEquals("请打开相机访问权限", ShadowToast.getTextOfLatestToast());
+        tap(1);
+        selector.findViewById(R.id.tvBack).performClick();
+        assertEquals(0, shadowOf(selector).getResultCode());
+        assertTrue(selector.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +14,10 @@ import com.lansaren.store.R;
 import com.lansaren.store.StoreTestBase;
 import com.lansaren.store.ui.activity.MyOrderActivity;
 import com.lansaren.store.ui.activity.PayActivity;
+import com.lansaren.store.ui.activity.TestActivity;
 import com.lansaren.store.ui.fragment.OrderFragment;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import storeserver.Order;
 import storeserver.Store;
 
-/** My orders: four tabs with counts, their lists, paying and cancelling from a list. */
+/** My orders: four tabs with counts, their lists, paying and cancelling from a list; and TestActivity. */
 public class MyOrdersTest extends StoreTestBase {
     private MyOrderActivity orders;
 
@@ -41,59 +42,41 @@ public class MyOrdersTest extends StoreTestBase {
     }
 
     private List<String> tabs() {
-        List<String> titles = new ArrayList<>();
-        TabLayout tabLayout = orders.findViewById(R.id.tabLayout);
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            titles.add(String.valueOf(tabLayout.getTabAt(i).getText()));
-        }
-        return titles;
+        return texts(orders.findViewById(R.id.tabLayout));
     }
 
-    private RecyclerView list(int tab) {
+    /** Selects the tab and waits until its list holds the rows and shows the first. */
+    private RecyclerView list(int tab, int rows) {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(tab).select();
-        OrderFragment fragment = orders.fragments.get(tab);
-        await(() -> fragment.recyclerView != null && fragment.adapter != null);
-        return fragment.recyclerView;
+        return shown(orders.fragments.get(tab), rows);
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
+    private static RecyclerView shown(OrderFragment fragment, int rows) {
+        await(() -> fragment.adapter != null && fragment.adapter.getItemCount() == rows
+                && fragment.recyclerView.getChildCount() > 0);
+        return fragment.recyclerView;
     }
 
     @Test
     public void theTabsCountAndListTheirOrders() {
         open();
         await(() -> tabs().equals(List.of("全部 3", "待付款 1", "待评价 1", "退款 1")));
-        RecyclerView all = list(0);
-        await(() -> rows(all) == 3 && all.getChildCount() > 0);
-        assertEquals(List.of("老街火锅", "待付款", "总价 ¥ 200.00"), texts(all.getChildAt(0)).subList(0, 3));
-        RecyclerView toReview = list(2);
-        await(() -> rows(toReview) == 1 && toReview.getChildCount() == 1);
-        assertTrue(texts(toReview.getChildAt(0)).containsAll(List.of("幸福咖啡馆", "待评价")));
-        RecyclerView refunds = list(3);
-        await(() -> rows(refunds) == 1 && refunds.getChildCount() == 1);
-        assertTrue(texts(refunds.getChildAt(0)).contains("退款中"));
+        assertEquals(List.of("老街火锅", "待付款", "总价 ¥ 200.00"), texts(list(0, 3).getChildAt(0)).subList(0, 3));
+        assertTrue(texts(list(2, 1).getChildAt(0)).containsAll(List.of("幸福咖啡馆", "待评价")));
+        assertTrue(texts(list(3, 1).getChildAt(0)).contains("退款中"));
     }
 
     @Test
-    public void anUnpaidOrderIsPaidFromTheList() {
+    public void anUnpaidOrderIsPaidOrCancelledFromTheList() throws Exception {
         open();
-        RecyclerView toPay = list(1);
-        await(() -> toPay.getChildCount() == 1);
+        RecyclerView toPay = list(1, 1);
         toPay.getChildAt(0).findViewById(R.id.tvPay).performClick();
         PayActivity pay = next(orders);
-        assertEquals("3", pay.orderId);
-        assertEquals("180.00", pay.payMoney);
-    }
-
-    @Test
-    public void aCancelledOrderLeavesTheToPayTab() {
-        open();
-        RecyclerView toPay = list(1);
-        await(() -> toPay.getChildCount() == 1);
+        assertEquals(List.of("3", "180.00"), List.of(pay.orderId, pay.payMoney));
+        Thread.sleep(400); // the next tap, past the screen's double-tap guard
         toPay.getChildAt(0).findViewById(R.id.tvCancel).performClick();
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> rows(toPay) == 0 && tabs().get(1).equals("待付款 0"));
+        await(() -> toPay.getAdapter().getItemCount() == 0 && tabs().get(1).equals("待付款 0"));
         assertEquals(Order.VOID, server.store().orders.get("3").state);
     }
 
@@ -104,17 +87,16 @@ public class MyOrdersTest extends StoreTestBase {
             store.createOrder(store.users.get("13800000001"), "4", 10 + i, 10 + i, null, LocalDateTime.now());
         }
         open();
-        RecyclerView all = list(0);
-        await(() -> rows(all) == 10 && all.getChildCount() > 0);
+        RecyclerView all = list(0, 10);
         all.scrollToPosition(9);
         await(() -> !all.canScrollVertically(1));
         drag(orders.fragments.get(0).refreshLayout, -400);
-        await(() -> rows(all) == 15);
+        await(() -> all.getAdapter().getItemCount() == 15);
         all.scrollToPosition(0);
         await(() -> !all.canScrollVertically(-1));
         store.orders.remove("4");
         drag(orders.fragments.get(0).refreshLayout, 400);
-        await(() -> rows(all) == 10 && tabs().get(0).equals("全部 14"));
+        await(() -> all.getAdapter().getItemCount() == 10 && tabs().get(0).equals("全部 14"));
     }
 
     /** A finger moving vertically by dy pixels over the view. */
@@ -127,5 +109,16 @@ public class MyOrdersTest extends StoreTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void theDebugScreenShowsTheFourOrderPages() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewPager pager = test.findViewById(R.id.vp);
+        int[] rows = {3, 1, 1, 1};
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page);
+            shown(test.fragments.get(page), rows[page]);
+        }
     }
 }

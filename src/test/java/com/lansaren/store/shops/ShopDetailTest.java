@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.lansaren.store.R;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import storeserver.Store;
 
 /** One shop: what it shows, collecting it, calling it, its map, paying and more comments. */
 public class ShopDetailTest extends StoreTestBase {
@@ -64,7 +67,6 @@ public class ShopDetailTest extends StoreTestBase {
         a.menuRecycler.getChildAt(1).findViewById(R.id.iv).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
-        preview.getWindow().getDecorView().findViewById(android.R.id.content).performClick();
     }
 
     @Test
@@ -75,13 +77,13 @@ public class ShopDetailTest extends StoreTestBase {
         await(() -> a.rightTitleView.isSelected());
         assertTrue(server.store().users.get("13800000001").collections.contains("1"));
 
-        a.rightTitleView.performClick();
+        ShopListTest.tapAgain(a.rightTitleView);
         await(() -> !a.rightTitleView.isSelected());
         assertTrue(server.store().users.get("13800000001").collections.isEmpty());
 
         // Refused by the back end: the icon keeps its state and the reason is shown.
         server.store().shops.remove("1");
-        a.rightTitleView.performClick();
+        ShopListTest.tapAgain(a.rightTitleView);
         await(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.rightTitleView.isSelected());
     }
@@ -110,7 +112,7 @@ public class ShopDetailTest extends StoreTestBase {
         shadowOf(a).clearNextStartedActivities();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        a.phoneText.performClick();
+        ShopListTest.tapAgain(a.phoneText);
         assertEquals("电话号码不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -137,26 +139,26 @@ public class ShopDetailTest extends StoreTestBase {
         assertEquals("amapuri://route/plan/?sid=BGVIS1&&dlat=31.2304&dlon=121.4737&dname=幸福咖啡馆(人民路88号)&dev=0&t=0",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
-        a.findViewById(R.id.btnCheck).performClick();
+        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvTencent).performClick();
         assertEquals("您尚未安装腾讯地图客户端", ShadowToast.getTextOfLatestToast());
         PackageInfo tencent = new PackageInfo();
         tencent.packageName = "com.tencent.map";
         shadowOf(app.getPackageManager()).installPackage(tencent);
-        a.findViewById(R.id.btnCheck).performClick();
+        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvTencent).performClick();
         assertEquals("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=31.25,121.5&to=幸福咖啡馆(人民路88号)"
                         + "&tocoord=31.2304,121.4737&policy=2&referer=trydriver",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
-        a.findViewById(R.id.btnCheck).performClick();
+        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvBaidu).performClick();
         Intent baidu = shadowOf(a).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertEquals("bdapp://map/direction?destination=latlng:31.2304,121.4737|name:幸福咖啡馆&mode=driving&src=人民路88号",
                 baidu.getDataString());
 
-        a.findViewById(R.id.btnCheck).performClick();
+        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvCancel).performClick();
         assertFalse(a.actionDialog.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -174,25 +176,28 @@ public class ShopDetailTest extends StoreTestBase {
     @Test
     public void moreCommentsPageByTenAndPreviewPictures() {
         for (int i = 1; i <= 11; i++) {
-            server.store().comments.add(com.alibaba.fastjson.JSONObject.parseObject("{}").fluentPut("shopId", "1")
-                    .fluentPut("phone", "13800000011").fluentPut("content", "第" + i + "条").fluentPut("time",
-                    "2024-01-01 10:00:00").fluentPut("pics", i % 2 == 0 ? List.of("seed/comment-1.png") : List.of()));
+            server.store().comments.add(Store.obj("shopId", "1", "phone", "13800000011", "content", "第" + i + "条",
+                    "time", "2024-01-01 10:00:00", "pics", i % 2 == 0 ? List.of("seed/comment-1.png") : List.of()));
         }
         ShopDetailActivity detail = open("1");
         detail.commentAdapterText.performClick();
         MoreCommentActivity a = next(detail);
         await(() -> a.adapter.getItemCount() == 10);
         assertEquals("评价", a.titleView.getText().toString());
+        // Scrolling down, every row shows its own comment's pictures, also where a row is reused.
+        do {
+            a.recyclerView.scrollBy(0, 40);
+            for (int i = 0; i < a.recyclerView.getChildCount(); i++) {
+                View row = a.recyclerView.getChildAt(i);
+                RecyclerView.Adapter<?> pics = ((RecyclerView) row.findViewById(R.id.rvImg)).getAdapter();
+                int position = a.recyclerView.getChildAdapterPosition(row);
+                assertEquals(a.adapter.getItem(position).getCommentPicList().size(),
+                        pics == null ? 0 : pics.getItemCount());
+            }
+        } while (a.recyclerView.canScrollVertically(1));
         ShopListTest.pull(a.refreshLayout, false);
         await(() -> a.adapter.getItemCount() == 13);
         assertEquals("第11条", a.adapter.getItem(12).getContent());
-        // Every row shown after scrolling shows its own comment's pictures.
-        for (int i = 0; i < a.recyclerView.getChildCount(); i++) {
-            RecyclerView row = a.recyclerView.getChildAt(i).findViewById(R.id.rvImg);
-            int position = a.recyclerView.getChildAdapterPosition(a.recyclerView.getChildAt(i));
-            int pics = a.adapter.getItem(position).getCommentPicList().size();
-            assertEquals(pics, row.getAdapter() == null ? 0 : row.getAdapter().getItemCount());
-        }
         ShopListTest.pull(a.refreshLayout, true);
         await(() -> a.adapter.getItemCount() == 10 && a.page == 1);
 

@@ -40,7 +40,7 @@ public class ShopListTest extends StoreTestBase {
             store.shops.put("s" + i, Store.obj("id", "s" + i, "name", "新店" + i, "categoryId", categoryId,
                     "address", "新路" + i + "号", "distance", 5000 + i, "icon", "", "salesVolume", i, "discount", 9.5,
                     "latitude", 31.2, "longitude", 121.4, "mobilePhone", "", "openTime", "09:00",
-                    "closeTime", "21:00", "goodsPics", new String[0]));
+                    "closeTime", "21:00", "goodsPics", List.of()));
         }
     }
 
@@ -58,6 +58,16 @@ public class ShopListTest extends StoreTestBase {
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    /** A user's next tap, coming after the screens' 300 ms guard against double taps. */
+    static void tapAgain(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Clicks the row of a list that shows the text (or its only child, where that one listens). */
@@ -150,13 +160,13 @@ public class ShopListTest extends StoreTestBase {
         a.searchEditText.setText("烧烤");
         await(() -> a.quickRecyclerView.getVisibility() == View.VISIBLE);
         assertEquals(0, a.shopAdapter.getItemCount());
-        a.searchButton.performClick();
+        tapAgain(a.searchButton);
         SearchShopResultActivity result = next(a);
         await(() -> "没有找到相关店铺".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void myCollectionsPageByTwentyOpenAndCancel() throws InterruptedException {
+    public void myCollectionsPageByTwentyOpenAndCancel() {
         loginAs("13800000001");
         addShops(server.store(), 20, 1);
         User user = server.store().users.get("13800000001");
@@ -178,9 +188,9 @@ public class ShopListTest extends StoreTestBase {
         await(() -> a.adapter.getItemCount() == 19 && !texts(a.recyclerView).contains("新店19"));
         assertFalse(user.collections.contains("s19"));
 
-        Thread.sleep(300); // the adapter takes a second tap only after 300 ms
-        clickRow(a.recyclerView, "新店18");
+        tapAgain(row(a.recyclerView, "新店18"));
         ShopDetailActivity detail = next(a);
         assertEquals("s18", detail.shopId);
+        await(() -> "新店18".equals(detail.shopNameText.getText().toString()));
     }
 }

@@ -361,10 +361,10 @@ public class CitySelectActivity extends BaseActivity {
           // Header rows carry the bare letter and come before their cities, so the first match is
           // the header. If no row matches, the list does not scroll.
           if (bean.getLetter().startsWith(letter)) {
-            cityRecycler.scrollToPosition(i);
+            cityRecycler.scrollToPosition(i + 1);
             // Puts the matched row at the very top, whereas scrollToPosition only makes it
             // visible.
-            layoutManager.scrollToPositionWithOffset(i, 0);
+            layoutManager.scrollToPositionWithOffset(i + 1, 0);
             return;
           }
         }
