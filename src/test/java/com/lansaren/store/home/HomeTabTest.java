@@ -2,7 +2,6 @@ package com.lansaren.store.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -10,14 +9,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansaren.store.R;
-import com.lansaren.store.StoreTestBase;
 import com.lansaren.store.ui.activity.CalendarActivity;
 import com.lansaren.store.ui.activity.GetDiscountActivity;
-import com.lansaren.store.ui.activity.MainActivity;
 import com.lansaren.store.ui.activity.SearchActivity;
 import com.lansaren.store.ui.activity.ShopCategoryActivity;
 import com.lansaren.store.ui.activity.ShopDetailActivity;
@@ -31,27 +27,23 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import storeserver.Store;
 
 /** The home tab: banners, categories, the shop list and the icons of its header. */
-public class HomeTabTest extends StoreTestBase {
+public class HomeTabTest extends HomeTestBase {
 
-    MainActivity main;
     ShopFragment home;
 
     void openHome() {
-        loginAs("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home = main.shopFragment;
+        home = openMain().shopFragment;
         await(() -> shopNames().size() == Math.min(10, server.store().shops.size()));
     }
 
     List<String> shopNames() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < home.shopRecycler.getChildCount(); i++) {
-            names.add(((TextView) home.shopRecycler.getChildAt(i).findViewById(R.id.tvShopName)).getText().toString());
+            names.add(texts(home.shopRecycler.getChildAt(i)).get(0));
         }
         return names;
     }
@@ -60,18 +52,7 @@ public class HomeTabTest extends StoreTestBase {
         await(() -> shopNames().equals(Arrays.asList(names)));
     }
 
-    void click(int id) {
-        home.getView().findViewById(id).performClick();
-    }
-
-    /** The screen the home tab opened last, asserted to be of that class. */
-    Intent opened(Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** A finger dragged down (positive) or up over the view. */
+    /** A finger dragged down (dy > 0) or up over the view. */
     static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
@@ -140,14 +121,12 @@ public class HomeTabTest extends StoreTestBase {
         click(R.id.tvSortType03);
         awaitShops("咖啡与书", "幸福咖啡馆", "老街火锅", "星光KTV", "悦己美甲");
         assertTrue(home.getView().findViewById(R.id.tvSortType03Fix).isSelected());
-        // The category popup first scrolls the sort bar up under the sticky header (measured after 1 s).
+        // The popup first scrolls the sort bar up under the sticky header (measured after 1 s).
         await(() -> home.selectBarY > 0);
         click(R.id.tvSelect);
         await(() -> home.categoryPopup != null && home.categoryPopup.popupWindow.isShowing());
         RecyclerView menu = home.categoryPopup.popupWindow.getContentView().findViewById(R.id.rv);
-        System.out.println("POP " + menu.getChildCount() + " " + menu.getAdapter().getItemCount() + " " + menu.getWidth() + "x" + menu.getHeight() + " " + menu.isAttachedToWindow() + " " + menu.getLayoutManager());
-        await(() -> menu.getChildCount() == 5);
-        menu.getChildAt(1).performClick();
+        row(menu, "休闲娱乐").performClick();
         awaitShops("咖啡与书", "星光KTV");
     }
 

@@ -19,9 +19,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.lansaren.store.StoreApplicaton;
-import com.lansaren.store.StoreTestBase;
 import com.lansaren.store.service.CheckUpdateService;
-import com.lansaren.store.ui.activity.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,17 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import storeserver.User;
 
 /** The main screen: its tabs, and what it starts in the background. */
-public class MainScreenTest extends StoreTestBase {
+public class MainScreenTest extends HomeTestBase {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    MainActivity openMain() {
-        loginAs("13800000001");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** Runs the update check the main screen started, as the system runs a started service. */
-    static void runUpdateCheck(MainActivity main) {
+    void runUpdateCheck() {
         Intent started;
         do {
             started = shadowOf(main).getNextStartedService();
@@ -60,7 +53,7 @@ public class MainScreenTest extends StoreTestBase {
 
     @Test
     public void theTabsShowTheirPagesOneAtATimeAndBackGoesToTheHomeScreen() {
-        MainActivity main = openMain();
+        openMain();
         TextView[] tabs = {main.firstTab, main.secondTab, main.thirdTab, main.fourthTab};
         for (int tab : new int[]{3, 2, 1, 0}) {
             tabs[tab].performClick();
@@ -77,7 +70,7 @@ public class MainScreenTest extends StoreTestBase {
 
     @Test
     public void theStoreTabShowsItsPage() {
-        MainActivity main = openMain();
+        openMain();
         main.secondTab.performClick();
         await(() -> main.storeFragment.getView().isShown());
         assertEquals(Collections.singletonList("门店"), texts(main.storeFragment.getView()));
@@ -88,9 +81,8 @@ public class MainScreenTest extends StoreTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        loginAs("13800000001");
         ((StoreApplicaton) app).cityName = "杭州市";
-        Robolectric.buildActivity(MainActivity.class).setup();
+        openMain();
         User user = server.store().users.get("13800000001");
         // A fix a second from the GPS; MainService's AMap client reports one a minute.
         await(() -> {
@@ -104,7 +96,7 @@ public class MainScreenTest extends StoreTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return user.latitude != 0;
         });
-        // AMap hands on the position in its own (GCJ-02) coordinates, a few hundred metres off.
+        // AMap hands on the position in its own coordinates (GCJ-02), a few hundred metres off.
         assertEquals(30.27, user.latitude, 0.01);
         assertEquals(120.16, user.longitude, 0.01);
         assertEquals(((StoreApplicaton) app).latitude, user.latitude, 1e-9);
@@ -112,9 +104,17 @@ public class MainScreenTest extends StoreTestBase {
     }
 
     @Test
-    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void onlyANewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        openMain();
+        runUpdateCheck();
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(apk().exists());
+
         server.store().versionCode = 49;
-        runUpdateCheck(openMain());
+        openMain();
+        runUpdateCheck();
         Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -122,14 +122,5 @@ public class MainScreenTest extends StoreTestBase {
         assertEquals("content://com.lansaren.store.provider/xiangsheng/xiangsheng.apk", install[0].getData().toString());
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(server.store().apk, Files.readAllBytes(apk().toPath()));
-    }
-
-    @Test
-    public void withNoNewerVersionNothingIsDownloaded() {
-        runUpdateCheck(openMain());
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertFalse(apk().exists());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
@@ -18,8 +17,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lansaren.store.R;
-import com.lansaren.store.StoreTestBase;
-import com.lansaren.store.ui.activity.MainActivity;
 import com.lansaren.store.ui.activity.QrResultActivity;
 import com.lansaren.store.ui.activity.ScanQrActivity;
 import com.lansaren.store.ui.activity.ShopDetailActivity;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 /** Scanning from the home tab: the camera stand-in sees a QR picture made here. */
-public class ScanQrTest extends StoreTestBase {
+public class ScanQrTest extends HomeTestBase {
 
     /** Puts a QR code of the text (or, for null, a blank page) before the camera stand-in. */
     static void showCamera(String text) throws Exception {
@@ -62,42 +59,34 @@ public class ScanQrTest extends StoreTestBase {
         System.clearProperty("store.camera.image");
     }
 
-    MainActivity home() {
-        loginAs("13800000001");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** Taps the scan icon with the camera allowed, lets the scan screen read the code and returns home. */
-    Activity scan(String text) throws Exception {
+    void scan(String text) throws Exception {
         showCamera(text);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = home();
-        main.shopFragment.getView().findViewById(R.id.ivScanQr).performClick();
+        openMain();
+        click(R.id.ivScanQr);
         ScanQrActivity scan = next(main);
         await(scan::isFinishing);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        return main;
     }
 
     @Test
     public void aScannedUrlOpensTheWebPage() throws Exception {
-        Activity main = scan("https://h5.shop.example/about");
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://h5.shop.example/about", web.getStringExtra("url"));
+        scan("https://h5.shop.example/about");
+        assertEquals("https://h5.shop.example/about", opened(WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
     public void aScannedShopCodeOpensThatShop() throws Exception {
-        Activity main = scan("{\"h\":\"store\",\"p\":\"qr/shop/2\",\"t\":\"1\"}");
+        scan("{\"h\":\"store\",\"p\":\"qr/shop/2\",\"t\":\"1\"}");
         ShopDetailActivity shop = next(main);
         assertEquals("2", shop.getIntent().getStringExtra("shopId"));
     }
 
     @Test
     public void otherTextIsShownAsItIs() throws Exception {
-        Activity main = scan("桌号 12");
+        scan("桌号 12");
         QrResultActivity result = next(main);
         assertTrue(texts(result.getWindow().getDecorView()).contains("桌号 12"));
     }
@@ -110,8 +99,8 @@ public class ScanQrTest extends StoreTestBase {
 
     @Test
     public void withoutTheCameraPermissionNothingIsScanned() {
-        MainActivity main = home();
-        main.shopFragment.getView().findViewById(R.id.ivScanQr).performClick();
+        openMain();
+        click(R.id.ivScanQr);
         assertEquals("请打开摄像头权限", ShadowToast.getTextOfLatestToast());
         // The system was asked for the camera; the scan screen did not open.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
