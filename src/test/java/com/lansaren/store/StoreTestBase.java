@@ -8,13 +8,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,10 +49,14 @@ public abstract class StoreTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Each test is a fresh start of the app: no token, the preferences and storage paths of this test's
+        // application, and no images cached by an earlier one.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server = StoreServer.start(0);
         System.setProperty("store.api.url", server.baseUrl());
         System.setProperty("store.upload.host", server.baseUrl().replace("http://", "").replace("/", ""));
-        // Each test is a fresh start of the app: no token, and the preferences of this test's application.
         StoreApplicaton.token = null;
         PrefsManager.instance = null;
         Glide.tearDown();

@@ -24,8 +24,13 @@ abstract class HomeTestBase extends StoreTestBase {
         return main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps a view of the home tab. */
+    /** Taps a view of the home tab, after the app's 300 ms guard against a second tap on the same view. */
     void click(int id) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         main.shopFragment.getView().findViewById(id).performClick();
     }
 
