@@ -18,8 +18,7 @@ import java.util.stream.Collectors;
  * 1007/1 a shop's discount note, 1007/5 pay info of an unpaid order, 1007/6 a shop owner's refund
  * audit, 1007/8 create an order and answer its pay info, 1007/9 cancel; 1009/1 my orders, 1009/2 their
  * counts, 1009/3 ask for a refund, 1009/4 order detail, 1009/5 and 1009/6 a shop's orders and totals,
- * 1009/8 refunds to audit, 1009/9 refund detail. Paying itself happens at the payment provider:
- * Store.payOrder stands for its notification.
+ * 1009/8 refunds to audit, 1009/9 refund detail.
  */
 final class OrderRoutes {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");

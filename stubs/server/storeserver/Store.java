@@ -218,16 +218,6 @@ public class Store {
         return o;
     }
 
-    /** Marks an unpaid order paid now (what the payment's notification does), payType 1 WeChat, 2 Alipay. */
-    public Order payOrder(String orderId, int payType) {
-        Order o = orders.get(orderId);
-        if (o == null || o.state != Order.TO_PAY) {
-            throw new IllegalStateException("order " + orderId + " is not waiting for payment");
-        }
-        pay(o, payType, LocalDateTime.now());
-        return o;
-    }
-
     /** Paying counts a sale, gives the buyer a point per yuan and whoever invited the buyer one per ten. */
     private void pay(Order o, int payType, LocalDateTime at) {
         o.state = Order.TO_REVIEW;

@@ -9,10 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 public abstract class Model {
     Long mId;
 
-    public final Long getId() {
-        return mId;
-    }
-
     /**
      * Inserts the row the first time, updates it by Id afterwards; returns the Id.
      */

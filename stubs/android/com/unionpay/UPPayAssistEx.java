@@ -13,13 +13,8 @@ import java.lang.reflect.Method;
  * activity's onActivityResult gets request code 10, RESULT_OK and the extra pay_result=cancel.
  */
 public class UPPayAssistEx {
-    /**
-     * For tests only: when true the answer is pay_result=success.
-     */
-    public static boolean paid;
-
     public static void startPay(final Activity activity, String spId, String sysProvider, String orderInfo, String mode) {
-        final Intent data = new Intent().putExtra("pay_result", paid ? "success" : "cancel");
+        final Intent data = new Intent().putExtra("pay_result", "cancel");
         // The result comes later on the main looper, as when the payment screen closes.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +100,36 @@ public abstract class StoreTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger dragged down (dy > 0) or up over the view. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The refresh layout's list scrolled to its top and dragged down (refresh), or to its end and up (load more). */
+    public static void pull(ViewGroup refreshLayout, boolean down) {
+        RecyclerView list = (RecyclerView) refreshLayout.getChildAt(1);
+        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+        await(() -> !list.canScrollVertically(down ? -1 : 1));
+        drag(refreshLayout, down ? 400 : -400);
+    }
+
+    /** A user's next tap, after the screens' 300 ms guard against double taps. */
+    public static void tapAgain(View view) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Logs in a seeded user by password, as PasswordLoginActivity does, and keeps the login as the app does. */

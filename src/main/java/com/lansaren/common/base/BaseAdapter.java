@@ -90,9 +90,7 @@ public abstract class BaseAdapter<DATA> extends RecyclerView.Adapter<CommonViewH
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = getCustomItemView();
         if(itemView == null){
-            // Inflating with a null parent drops the layout params of the item root, so its width
-            // and height attributes from the layout file are not applied.
-            itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), null);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
         }
         return new CommonViewHolder(itemView);
     }

@@ -25,7 +25,7 @@ public class PasswordTest extends StoreTestBase {
     }
 
     @Test
-    public void aNewPasswordTypedTwiceIsTakenByThePasswordLogin() throws Exception {
+    public void aNewPasswordTypedTwiceIsTakenByThePasswordLogin() {
         loginAs("13800000001");
         UpdatePasswordActivity update = openUpdatePassword();
         update.newPasswordEdit.setText("abc789");
@@ -38,22 +38,20 @@ public class PasswordTest extends StoreTestBase {
         login.passwordInput.setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
         await(() -> "手机号或密码错误".equals(login.warnText.getText().toString()));
-        Thread.sleep(310);
         login.passwordInput.setText("abc789");
-        login.findViewById(R.id.btnLogin).performClick();
+        tapAgain(login.findViewById(R.id.btnLogin));
         await(login::isFinishing);
     }
 
     @Test
-    public void emptyOrDifferingPasswordsAreRefused() throws Exception {
+    public void emptyOrDifferingPasswordsAreRefused() {
         loginAs("13800000001");
         UpdatePasswordActivity update = openUpdatePassword();
         String[][] cases = {{"", "", "请输入新密码"}, {"abc789", "", "再次输入新密码"}, {"abc789", "abc788", "两次输入密码不一致"}};
         for (String[] c : cases) {
-            Thread.sleep(310);
             update.newPasswordEdit.setText(c[0]);
             update.confirmPasswordEdit.setText(c[1]);
-            update.saveButton.performClick();
+            tapAgain(update.saveButton);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("123456", server.store().users.get("13800000001").password);

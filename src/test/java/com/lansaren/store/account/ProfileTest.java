@@ -1,6 +1,7 @@
 package com.lansaren.store.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,12 +79,17 @@ public class ProfileTest extends StoreTestBase {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 3);
         assertEquals(year + "-05-09", info.birthdayView.getText().toString());
 
+        // The wait dialog spins while the server answers; back does not close it.
         info.saveButton.performClick();
+        assertTrue(info.loadingDialog.isShowing() && info.loadingDialog.rotateAnimator.isRunning());
+        info.loadingDialog.onBackPressed();
+        assertTrue(info.loadingDialog.isShowing());
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.loadingDialog.isShowing() || info.loadingDialog.rotateAnimator.isRunning());
         User user = server.store().users.get("13800000001");
         assertTrue(server.store().uploads.containsKey(user.path));
         assertEquals(year + "-05-09", user.birthday);
-        assertEquals(info.genderView.getText().toString(), user.gender);
+        assertEquals("男", user.gender);
 
         shadowOf(me.getActivity()).receiveResult(info.getIntent(), 0, null);
         await(() -> me.userPicView.getDrawable() instanceof BitmapDrawable
@@ -115,7 +121,7 @@ public class ProfileTest extends StoreTestBase {
     }
 
     @Test
-    public void aNicknameOutsideTwoToTwelveCharactersIsRefused() throws Exception {
+    public void aNicknameOutsideTwoToTwelveCharactersIsRefused() {
         loginAs("13800000001");
         MeTabTest.openMeTab();
         await(() -> HomeDataManager.getUserInfo() != null);
@@ -123,9 +129,9 @@ public class ProfileTest extends StoreTestBase {
         String[][] cases = {{"", "请输入用户昵称"}, {"李", "请输入2到12位中文、英文或数字"},
                 {"一二三四五六七八九十一二三", "请输入2到12位中文、英文或数字"}};
         for (String[] c : cases) {
-            Thread.sleep(310);
             edit.nameEdit.setText(c[0]);
-            edit.findViewById(R.id.btnOk).performClick();
+            ShadowToast.reset();
+            tapAgain(edit.findViewById(R.id.btnOk));
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("小李", server.store().users.get("13800000001").name);

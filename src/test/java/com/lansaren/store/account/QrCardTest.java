@@ -68,8 +68,7 @@ public class QrCardTest extends StoreTestBase {
         ShadowWXAPIFactory.SENT.clear();
         card.saveButton.performClick();
         card.shareDialog.findViewById(R.id.tvHy).performClick();
-        Thread.sleep(310);
-        card.saveButton.performClick();
+        tapAgain(card.saveButton);
         card.shareDialog.findViewById(R.id.tvPyq).performClick();
         assertEquals(2, ShadowWXAPIFactory.SENT.size());
         SendMessageToWX.Req friend = (SendMessageToWX.Req) ShadowWXAPIFactory.SENT.get(0);

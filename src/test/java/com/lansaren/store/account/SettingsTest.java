@@ -97,7 +97,7 @@ public class SettingsTest extends StoreTestBase {
     }
 
     @Test
-    public void feedbackIsSentAndClosesTheScreenButEmptyTextIsRefused() throws Exception {
+    public void feedbackIsSentAndClosesTheScreenButEmptyTextIsRefused() {
         loginAs("13800000001");
         SubmitFeedbackActivity feedback = Robolectric.buildActivity(SubmitFeedbackActivity.class).setup().get();
         feedback.submitButton.performClick();
@@ -105,8 +105,7 @@ public class SettingsTest extends StoreTestBase {
 
         feedback.contentEdit.setText("扫码后页面打不开");
         assertEquals("8/200", feedback.lengthView.getText().toString());
-        Thread.sleep(310);
-        feedback.submitButton.performClick();
+        tapAgain(feedback.submitButton);
         await(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().feedback.size());

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,18 +48,6 @@ public class HomeTabTest extends HomeTestBase {
 
     void awaitShops(String... names) {
         await(() -> shopNames().equals(Arrays.asList(names)));
-    }
-
-    /** A finger dragged down (dy > 0) or up over the view. */
-    static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Swipes the banner to the page and taps it. */
@@ -116,6 +102,8 @@ public class HomeTabTest extends HomeTestBase {
         server.store().shops.get("5").put("salesVolume", 5000);
         openHome();
         awaitShops("幸福咖啡馆", "老街火锅", "星光KTV", "悦己美甲", "咖啡与书");
+        // A row is as wide as the list.
+        assertEquals(home.shopRecycler.getWidth(), home.shopRecycler.getChildAt(0).getWidth());
         click(R.id.tvSortType02);
         awaitShops("幸福咖啡馆", "悦己美甲", "老街火锅", "星光KTV", "咖啡与书");
         click(R.id.tvSortType03);

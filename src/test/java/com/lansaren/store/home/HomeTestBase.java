@@ -26,12 +26,7 @@ abstract class HomeTestBase extends StoreTestBase {
 
     /** Taps a view of the home tab, after the app's 300 ms guard against a second tap on the same view. */
     void click(int id) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        main.shopFragment.getView().findViewById(id).performClick();
+        tapAgain(main.shopFragment.getView().findViewById(id));
     }
 
     /** The screen the main screen opened last, asserted to be of that class. */

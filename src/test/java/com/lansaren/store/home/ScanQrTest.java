@@ -117,8 +117,7 @@ public class ScanQrTest extends HomeTestBase {
         View light = scan.findViewById(R.id.tvLight);
         light.performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        Thread.sleep(350); // a second tap within 300 ms is dropped
-        light.performClick();
+        tapAgain(light);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertFalse(scan.isFinishing());
     }

@@ -35,12 +35,7 @@ public class LoginScreenTest extends StoreTestBase {
 
     /** Clicks as a user would, slower than the screen's 300 ms double-click guard. */
     static void click(android.app.Activity activity, int id) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        activity.findViewById(id).performClick();
+        tapAgain(activity.findViewById(id));
     }
 
     @Test

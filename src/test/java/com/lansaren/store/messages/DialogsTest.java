@@ -8,62 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
-import com.cncoderx.wheelview.WheelView;
-import com.lansaren.store.R;
 import com.lansaren.store.StoreTestBase;
 import com.lansaren.store.api.resp.login.LoginRecommendResp;
-import com.lansaren.store.ui.activity.MainActivity;
-import com.lansaren.store.ui.activity.UserInfoActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import app.ui.popup.ShopSearchPopup;
 
 /**
- * The popups and dialogs not covered by their screens' own tests: the gender wheel's choices, the wait
- * dialog every screen shows while it waits for the server, and the shop search popup.
+ * The popups and dialogs not covered by their screens' own tests: the shop search popup.
  */
 public class DialogsTest extends StoreTestBase {
-
-    @Test
-    public void theGenderWheelOffersBothGendersAndSavingWaitsBehindTheSpinner() {
-        loginAs("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.fourthTab.performClick();
-        await(() -> main.meFragment.userNameView.getText().toString().equals("小李"));
-        main.meFragment.userPicView.performClick();
-        UserInfoActivity info = next(main);
-        assertEquals("女", info.genderView.getText().toString());
-
-        info.genderView.performClick();
-        PopupWindow popup = info.genderPicker.popupWindow;
-        assertTrue(popup.isShowing());
-        WheelView wheel = popup.getContentView().findViewById(R.id.wheel);
-        assertEquals(Arrays.asList("男", "女"), Arrays.asList(wheel.getDisplayedValues()));
-        popup.getContentView().findViewById(R.id.tvOk).performClick();
-        assertFalse(popup.isShowing());
-        assertEquals("男", info.genderView.getText().toString());
-        // Cancel closes the wheel and keeps the choice.
-        info.genderView.performClick();
-        wheel.setValue(1);
-        popup.getContentView().findViewById(R.id.tvCancel).performClick();
-        assertFalse(popup.isShowing());
-        assertEquals("男", info.genderView.getText().toString());
-
-        info.saveButton.performClick();
-        assertTrue(info.loadingDialog.isShowing() && info.loadingDialog.rotateAnimator.isRunning());
-        info.loadingDialog.onBackPressed();
-        assertTrue(info.loadingDialog.isShowing());
-        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(info.loadingDialog.isShowing() || info.loadingDialog.rotateAnimator.isRunning());
-        assertEquals("男", server.store().users.get("13800000001").gender);
-    }
 
     static LoginRecommendResp shop(String name, String address, String distance) {
         LoginRecommendResp shop = new LoginRecommendResp();

@@ -3,12 +3,9 @@ package com.lansaren.store.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.lansaren.store.R;
 import com.lansaren.store.StoreTestBase;
@@ -67,14 +64,13 @@ public class MyOrdersTest extends StoreTestBase {
     }
 
     @Test
-    public void anUnpaidOrderIsPaidOrCancelledFromTheList() throws Exception {
+    public void anUnpaidOrderIsPaidOrCancelledFromTheList() {
         open();
         RecyclerView toPay = list(1, 1);
         toPay.getChildAt(0).findViewById(R.id.tvPay).performClick();
         PayActivity pay = next(orders);
         assertEquals(List.of("3", "180.00"), List.of(pay.orderId, pay.payMoney));
-        Thread.sleep(400); // the next tap, past the screen's double-tap guard
-        toPay.getChildAt(0).findViewById(R.id.tvCancel).performClick();
+        tapAgain(toPay.getChildAt(0).findViewById(R.id.tvCancel));
         await(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> toPay.getAdapter().getItemCount() == 0 && tabs().get(1).equals("待付款 0"));
         assertEquals(Order.VOID, server.store().orders.get("3").state);
@@ -97,18 +93,6 @@ public class MyOrdersTest extends StoreTestBase {
         store.orders.remove("4");
         drag(orders.fragments.get(0).refreshLayout, 400);
         await(() -> all.getAdapter().getItemCount() == 10 && tabs().get(0).equals("全部 14"));
-    }
-
-    /** A finger moving vertically by dy pixels over the view. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test

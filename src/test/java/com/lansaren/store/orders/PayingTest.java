@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +20,9 @@ import com.lansaren.store.ui.activity.PayActivity;
 import com.lansaren.store.ui.activity.PayResultActivity;
 import com.lansaren.store.ui.activity.SelectDiscountActivity;
 import com.lansaren.store.ui.activity.ToCommentActivity;
-import com.unionpay.UPPayAssistEx;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,11 +46,6 @@ public class PayingTest extends StoreTestBase {
         controller = Robolectric.buildActivity(PayActivity.class,
                 new Intent().putExtra("orderId", "3").putExtra("payMoney", "180.00")).setup();
         pay = controller.get();
-    }
-
-    @After
-    public void unpaid() {
-        UPPayAssistEx.paid = false;
     }
 
     private TextView view(int id) {
@@ -116,8 +110,8 @@ public class PayingTest extends StoreTestBase {
 
     @Test
     public void paidTheResultScreenOffersTheReview() {
-        UPPayAssistEx.paid = true;
-        click(R.id.btnPay);
+        // UnionPay's screen is not here: its success answer is handed to the activity.
+        pay.onActivityResult(PayActivity.REQUEST_PAY, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         PayResultActivity result = next(pay);
         assertTrue(texts(result.getWindow().getDecorView()).containsAll(List.of("订单支付成功", "去评价")));
         assertTrue(pay.isFinishing());

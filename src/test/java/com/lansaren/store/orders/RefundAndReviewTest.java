@@ -91,7 +91,7 @@ public class RefundAndReviewTest extends StoreTestBase {
     }
 
     @Test
-    public void theReviewWithItsPhotosShowsInTheShopsComments() throws Exception {
+    public void theReviewWithItsPhotosShowsInTheShopsComments() {
         ToCommentActivity review = Robolectric.buildActivity(ToCommentActivity.class,
                 new Intent().putExtra("orderId", "1")).setup().get();
         RecyclerView images = review.findViewById(R.id.rvImage);
@@ -101,8 +101,7 @@ public class RefundAndReviewTest extends StoreTestBase {
         review.findViewById(R.id.btnOk).performClick();
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.etContent)).setText("拿铁很好喝");
-        Thread.sleep(400); // the next tap, past the screen's double-tap guard
-        review.findViewById(R.id.btnOk).performClick();
+        tapAgain(review.findViewById(R.id.btnOk));
         await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(review.isFinishing());
         assertEquals(Order.REVIEWED, server.store().orders.get("1").state);

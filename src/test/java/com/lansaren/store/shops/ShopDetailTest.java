@@ -77,13 +77,13 @@ public class ShopDetailTest extends StoreTestBase {
         await(() -> a.rightTitleView.isSelected());
         assertTrue(server.store().users.get("13800000001").collections.contains("1"));
 
-        ShopListTest.tapAgain(a.rightTitleView);
+        tapAgain(a.rightTitleView);
         await(() -> !a.rightTitleView.isSelected());
         assertTrue(server.store().users.get("13800000001").collections.isEmpty());
 
         // Refused by the back end: the icon keeps its state and the reason is shown.
         server.store().shops.remove("1");
-        ShopListTest.tapAgain(a.rightTitleView);
+        tapAgain(a.rightTitleView);
         await(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.rightTitleView.isSelected());
     }
@@ -112,7 +112,7 @@ public class ShopDetailTest extends StoreTestBase {
         shadowOf(a).clearNextStartedActivities();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        ShopListTest.tapAgain(a.phoneText);
+        tapAgain(a.phoneText);
         assertEquals("电话号码不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -139,26 +139,26 @@ public class ShopDetailTest extends StoreTestBase {
         assertEquals("amapuri://route/plan/?sid=BGVIS1&&dlat=31.2304&dlon=121.4737&dname=幸福咖啡馆(人民路88号)&dev=0&t=0",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
-        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
+        tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvTencent).performClick();
         assertEquals("您尚未安装腾讯地图客户端", ShadowToast.getTextOfLatestToast());
         PackageInfo tencent = new PackageInfo();
         tencent.packageName = "com.tencent.map";
         shadowOf(app.getPackageManager()).installPackage(tencent);
-        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
+        tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvTencent).performClick();
         assertEquals("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=31.25,121.5&to=幸福咖啡馆(人民路88号)"
                         + "&tocoord=31.2304,121.4737&policy=2&referer=trydriver",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
-        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
+        tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvBaidu).performClick();
         Intent baidu = shadowOf(a).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertEquals("bdapp://map/direction?destination=latlng:31.2304,121.4737|name:幸福咖啡馆&mode=driving&src=人民路88号",
                 baidu.getDataString());
 
-        ShopListTest.tapAgain(a.findViewById(R.id.btnCheck));
+        tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvCancel).performClick();
         assertFalse(a.actionDialog.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.common2.HomeDataManager;
 import storeserver.Store;
 import storeserver.User;
 
@@ -42,32 +39,6 @@ public class ShopListTest extends StoreTestBase {
                     "latitude", 31.2, "longitude", 121.4, "mobilePhone", "", "openTime", "09:00",
                     "closeTime", "21:00", "goodsPics", List.of()));
         }
-    }
-
-    /** A finger drag on the refresh layout: down to refresh, up (at the list's end) to load more. */
-    static void pull(ViewGroup refreshLayout, boolean down) {
-        RecyclerView list = (RecyclerView) refreshLayout.getChildAt(1);
-        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
-        await(() -> !list.canScrollVertically(down ? -1 : 1));
-        float from = down ? 50 : 350;
-        float to = down ? 350 : 50;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {from, (from + to) / 2, to};
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
-        for (float y : ys) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
-    }
-
-    /** A user's next tap, coming after the screens' 300 ms guard against double taps. */
-    static void tapAgain(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     /** Clicks the row of a list that shows the text (or its only child, where that one listens). */
@@ -141,11 +112,10 @@ public class ShopListTest extends StoreTestBase {
         await(() -> texts(result.recyclerView).contains("咖啡与书"));
         assertEquals(List.of("幸福咖啡馆", "咖啡与书"), List.of(result.adapter.getItem(0).getName(),
                 result.adapter.getItem(1).getName()));
-        assertEquals("咖啡", HomeDataManager.getSearchHistory().get(0));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await(() -> texts(again.hotRecyclerView).size() == 3);
-        assertTrue(texts(again.historyRecyclerView).contains("咖啡"));
+        assertEquals(List.of("咖啡", "火锅"), texts(again.historyRecyclerView));
         assertEquals(List.of("咖啡", "火锅", "KTV"), texts(again.hotRecyclerView));
     }
 

@@ -60,7 +60,7 @@ public class RefundAuditTest extends WalletTestBase {
         await(() -> detail.refundNoteView.getText().toString().equals("临时有事，无法到店消费"));
         assertEquals("¥51.00", detail.moneyView.getText().toString());
 
-        tap(rowView(audit, R.id.tvPass));
+        tapAgain(rowView(audit, R.id.tvPass));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("请确认是否退款？"));
         dialog.findViewById(R.id.tvCancel).performClick();
@@ -78,7 +78,7 @@ public class RefundAuditTest extends WalletTestBase {
         assertFalse(refuse.isFinishing());
 
         refuse.reasonInput.setText("已到店消费，不能退款");
-        tap(refuse.okButton);
+        tapAgain(refuse.okButton);
         await(refuse::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         deliverResult(audit, refuse);

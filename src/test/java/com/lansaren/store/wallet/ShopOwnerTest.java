@@ -38,7 +38,7 @@ public class ShopOwnerTest extends WalletTestBase {
     }
 
     private SelectTimeActivity pickTime(ShopOrderActivity orders, String month, String start, String end) {
-        tap(orders.monthView);
+        tapAgain(orders.monthView);
         SelectTimeActivity select = next(orders);
         select.monthEdit.setText(month);
         select.startTimeEdit.setText(start);
@@ -92,7 +92,7 @@ public class ShopOwnerTest extends WalletTestBase {
 
         select.startTimeEdit.setText("");
         select.monthEdit.setText("");
-        tap(select.confirmView);
+        tapAgain(select.confirmView);
         assertEquals("请输入月份，如2020-01", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
     }

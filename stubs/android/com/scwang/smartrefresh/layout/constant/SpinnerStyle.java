@@ -6,9 +6,5 @@ package com.scwang.smartrefresh.layout.constant;
  * (it grows the header/footer and pushes the content).
  */
 public enum SpinnerStyle {
-    Translate,
-    Scale,
-    FixedBehind,
-    FixedFront,
-    MatchLayout
+    Translate
 }

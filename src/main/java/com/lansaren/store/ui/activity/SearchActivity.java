@@ -95,14 +95,6 @@ public class SearchActivity extends BaseMvcActivity {
                 ToastUtil.showToast("请输入要搜索的内容");
                 return;
             }
-            // Keep the keyword at the front of the stored history so the history list fills.
-            List<String> histories = HomeDataManager.getSearchHistory();
-            if (histories == null) {
-                histories = new ArrayList<>();
-            }
-            histories.remove(keyword);
-            histories.add(0, keyword);
-            HomeDataManager.setSearchHistory(histories);
             // 跳转到搜索结果界面
             Intent intent = new Intent(SearchActivity.this, SearchShopResultActivity.class);
             intent.putExtra("searchKeyword", keyword);
