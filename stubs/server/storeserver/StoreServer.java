@@ -137,7 +137,6 @@ public class StoreServer {
             JSONObject body = text.isBlank() ? new JSONObject()
                     : JSON.parseObject(text, Feature.DisableSpecialKeyDetect);
             Req r = new Req(store, body, ex.getRequestHeaders().getFirst("X-Token"), key);
-            Object data;
             synchronized (store) {
                 if (!open.contains(key)) {
                     r.user = r.token == null ? null : store.tokens.get(r.token);
@@ -145,9 +144,9 @@ public class StoreServer {
                         throw new Failure(2, "请重新登录");
                     }
                 }
-                data = route.handle(r);
+                // Written under the lock too: routes hand back the store's own lists.
+                sendJson(ex, 200, Store.obj("code", 1, "msg", "success", "data", route.handle(r)));
             }
-            sendJson(ex, 200, Store.obj("code", 1, "msg", "success", "data", data));
         } catch (Failure f) {
             sendJson(ex, 200, Store.obj("code", f.code, "msg", f.getMessage()));
         } catch (RuntimeException e) {

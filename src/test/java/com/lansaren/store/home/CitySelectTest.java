@@ -15,8 +15,10 @@ import com.lansaren.store.R;
 import com.lansaren.store.StoreApplicaton;
 import com.lansaren.store.ui.activity.CitySelectActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,13 @@ public class CitySelectTest extends HomeTestBase {
         row((RecyclerView) cities.findViewById(R.id.rvLetter), letter).findViewById(R.id.tvLetter).performClick();
     }
 
+    /** The user's cities as the back end holds them, read under its lock while a request may be changing them. */
+    List<String> savedCities() {
+        synchronized (server.store()) {
+            return new ArrayList<>(server.store().users.get("13800000001").cities);
+        }
+    }
+
     static String chosenCity() {
         return ((StoreApplicaton) RuntimeEnvironment.getApplication()).cityName;
     }
@@ -55,7 +64,7 @@ public class CitySelectTest extends HomeTestBase {
         row(hot, "上海市").performClick();
         backHome(cities);
         assertEquals("上海市", label.getText().toString());
-        await(() -> server.store().users.get("13800000001").cities.equals(Collections.singletonList("上海市")));
+        await(() -> savedCities().equals(Collections.singletonList("上海市")));
 
         cities = openCities();
         row((RecyclerView) cities.findViewById(R.id.rvHistory), "上海市");
@@ -63,7 +72,7 @@ public class CitySelectTest extends HomeTestBase {
         row((RecyclerView) cities.findViewById(R.id.rvCity), "北京市").performClick();
         backHome(cities);
         assertEquals("北京市", label.getText().toString());
-        await(() -> server.store().users.get("13800000001").cities.equals(Arrays.asList("北京市", "上海市")));
+        await(() -> savedCities().equals(Arrays.asList("北京市", "上海市")));
     }
 
     @Test
