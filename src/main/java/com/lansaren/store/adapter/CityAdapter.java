@@ -39,9 +39,7 @@ public abstract class CityAdapter extends BaseAdapter<CityBean> {
         if (viewType == 1) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_item_head, parent, false);
         } else if (viewType == 2) {
-            // A null root with attach true returns the inflated root unattached, and its layout
-            // params from the file are lost.
-            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_content_item, null, true);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_content_item, parent, false);
         }else{
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_city, parent, false);
         }

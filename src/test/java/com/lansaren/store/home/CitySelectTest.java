@@ -83,6 +83,8 @@ public class CitySelectTest extends HomeTestBase {
         clickLetter(cities, "H");
         await(() -> texts(list.getChildAt(0)).equals(Collections.singletonList("H")));
         assertEquals(Collections.singletonList("哈尔滨市"), texts(list.getChildAt(1)));
+        // A city row is as wide as the list.
+        assertEquals(list.getWidth(), list.getChildAt(1).getWidth());
         row(list, "杭州市").performClick();
         assertEquals("杭州市", chosenCity());
         assertTrue(cities.isFinishing());
