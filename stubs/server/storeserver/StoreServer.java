@@ -137,6 +137,7 @@ public class StoreServer {
             JSONObject body = text.isBlank() ? new JSONObject()
                     : JSON.parseObject(text, Feature.DisableSpecialKeyDetect);
             Req r = new Req(store, body, ex.getRequestHeaders().getFirst("X-Token"), key);
+            byte[] answer;
             synchronized (store) {
                 if (!open.contains(key)) {
                     r.user = r.token == null ? null : store.tokens.get(r.token);
@@ -144,9 +145,10 @@ public class StoreServer {
                         throw new Failure(2, "请重新登录");
                     }
                 }
-                // Written under the lock too: routes hand back the store's own lists.
-                sendJson(ex, 200, Store.obj("code", 1, "msg", "success", "data", route.handle(r)));
+                // Turned into JSON under the lock too: routes hand back the store's own lists.
+                answer = toJson(Store.obj("code", 1, "msg", "success", "data", route.handle(r)));
             }
+            send(ex, 200, JSON_TYPE, answer);
         } catch (Failure f) {
             sendJson(ex, 200, Store.obj("code", f.code, "msg", f.getMessage()));
         } catch (RuntimeException e) {
@@ -155,10 +157,15 @@ public class StoreServer {
         }
     }
 
+    static final String JSON_TYPE = "application/json; charset=utf-8";
+
     static void sendJson(HttpExchange ex, int status, Object json) throws IOException {
-        byte[] bytes = JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect)
+        send(ex, status, JSON_TYPE, toJson(json));
+    }
+
+    static byte[] toJson(Object json) {
+        return JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8);
-        send(ex, status, "application/json; charset=utf-8", bytes);
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
