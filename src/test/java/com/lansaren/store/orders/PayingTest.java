@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +75,16 @@ public class PayingTest extends StoreTestBase {
         Order order = server.store().orders.get(paying.orderId);
         assertEquals(List.of(80f, "2"), List.of(order.payMoney, order.couponId));
         assertTrue(texts(paying.getWindow().getDecorView()).contains("￥80.0"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocalePaysTheDiscountedAmount() {
+        ((EditText) view(R.id.etTotalMoney)).setText("100");
+        assertEquals("85.00", text(R.id.tvRealMoney));
+        view(R.id.btnPay).performClick();
+        PayActivity paying = next(confirm);
+        assertEquals(85f, server.store().orders.get(paying.orderId).payMoney, 0f);
     }
 
     @Test

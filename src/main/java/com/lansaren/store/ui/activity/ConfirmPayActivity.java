@@ -22,6 +22,7 @@ import app.util.NumberParser;
 import app.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class ConfirmPayActivity extends BaseMvcActivity {
 
@@ -113,14 +114,14 @@ public class ConfirmPayActivity extends BaseMvcActivity {
             // With total 100, rate 8.5 and a 5 coupon, the result is 100 * 0.85 - 5 = 80.00.
             money2 =  bigDecimal.multiply(discount).subtract(model).floatValue();
           }
-           float realMoney = Float.parseFloat(String.format("%1.2f",money2));
+           float realMoney = Float.parseFloat(String.format(Locale.US,"%1.2f",money2));
 
           // A coupon larger than the discounted total would give a negative amount, so it is
           // clamped to zero.
           if(realMoney < 0){
             realMoney = 0;
           }
-          realMoneyView.setText(String.format("%1.2f",realMoney));
+          realMoneyView.setText(String.format(Locale.US,"%1.2f",realMoney));
         } else {
           realMoneyView.setText("");
         }
@@ -234,7 +235,7 @@ public class ConfirmPayActivity extends BaseMvcActivity {
           if(money2 <0){
             money2 = 0;
           }
-          realMoneyView.setText(String.format("%1.2f",money2));
+          realMoneyView.setText(String.format(Locale.US,"%1.2f",money2));
           break;
 
         default:
