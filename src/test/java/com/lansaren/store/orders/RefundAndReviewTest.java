@@ -77,6 +77,16 @@ public class RefundAndReviewTest extends StoreTestBase {
     }
 
     @Test
+    public void aFailedUploadAddsNoPhotoToTheReview() {
+        ToCommentActivity review = Robolectric.buildActivity(ToCommentActivity.class,
+                new Intent().putExtra("orderId", "1")).setup().get();
+        DevicePhotos.photos.forEach(java.io.File::delete);
+        DevicePhotos.pickAll(review, ((RecyclerView) review.findViewById(R.id.rvImage)).getChildAt(0).findViewById(R.id.iv));
+        await(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()) && !review.loadingDialog.isShowing());
+        assertEquals(List.of(0, 1), List.of(review.imagePaths.size(), review.imageAdapter.getItemCount()));
+    }
+
+    @Test
     public void theRefusedRefundShowsItsDetailWithTheReason() {
         Order order = server.store().orders.get("2");
         order.state = Order.REFUND_REFUSED;
