@@ -17,6 +17,7 @@ import app.api.callback.SigninCallback;
 import app.api.callback.SigninInfoCallback;
 import app.ui.dialog.WaitDialog;
 import app.common2.ToastUtil;
+import app.util.StringUtils;
 
 /**
  * Shows a seven-day sign-in streak and lets the user sign in once. After a successful sign-in the
@@ -83,8 +84,12 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String err) {
-                // The error is not shown to the user; only the dialog is closed.
+                // The error is shown and the dialog closed; a refusal comes with an empty message
+                // and shows no toast.
                 loadingDialog.dismiss();
+                if (StringUtils.isNotEmpty(err)) {
+                    ToastUtil.showToast(err);
+                }
             }
         });
     }
