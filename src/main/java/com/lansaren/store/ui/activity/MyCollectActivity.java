@@ -99,8 +99,8 @@ public class MyCollectActivity extends BaseMvcActivity
             @Override
             public void onCancelClick(String id, int position)
             {
-                // The position is the row index at click time, and the row is removed by that
-                // index after the server call.
+                // The position is the row index at click time; the row found there is removed
+                // after the server call.
                 removeCollect(id, position);
             }
         };
@@ -115,15 +115,16 @@ public class MyCollectActivity extends BaseMvcActivity
 
     private void removeCollect(String id, final int position)
     {
+        final CollectShopListResp shop = adapter.getItem(position);
         loadingDialog.show();
         api.collectShop(id, false, new FinishCallback()
         {
             @Override
             public void onSuccess()
             {
-                // Removes by the captured index; if the list changed during the call, a different
-                // row or none may match.
-                adapter.data.remove(position);
+                // Removes the row captured at click time; if a refresh replaced the list meanwhile,
+                // nothing is removed.
+                adapter.data.remove(shop);
                 adapter.notifyDataSetChanged();
                 loadingDialog.dismiss();
             }
