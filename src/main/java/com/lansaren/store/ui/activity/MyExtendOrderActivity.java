@@ -138,9 +138,16 @@ public class MyExtendOrderActivity extends BaseMvcActivity {
     }
 
     private void fetchOrders() {
+        // The page and month asked; a response whose request was since reset by a refresh or a new
+        // month is dropped.
+        final int page = request.getPage();
+        final String month = request.getDate();
         presenter.getExtendOrders(request, new ExtendOrderCallback() {
             @Override
             public void onSuccess(List<ExtendOrderResp> resps) {
+                if (page != request.getPage() || !month.equals(request.getDate())) {
+                    return;
+                }
                 // A null or empty page keeps currentPage where it was.
                 if (resps != null && resps.size() > 0) {
                     currentPage = request.getPage();
