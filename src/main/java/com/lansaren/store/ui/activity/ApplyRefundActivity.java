@@ -49,6 +49,10 @@ public class ApplyRefundActivity extends BaseMvcActivity {
      * imageAdapter.data at index i so that a delete removes the same image from both.
      */
     public List<String> imagePaths;
+    /**
+     * Uploads started and not yet answered.
+     */
+    public int uploading;
 
     public UploadImageAdapter imageAdapter;
     public OrderApi refundApi;
@@ -98,10 +102,12 @@ public class ApplyRefundActivity extends BaseMvcActivity {
      * StoragePaths.shopPath().
      */
     private void uploadImage(final String path) {
+        uploading++;
         loadingDialog.show();
         refundRequester.getConfig(new StringResultCallback() {
             @Override
             public void onError(int code, String msg) {
+                uploading--;
                 loadingDialog.dismiss();
                 ToastUtil.showToast(msg);
             }
@@ -113,6 +119,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
                 uploadHelper.upload(path, key, data, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
+                        uploading--;
                         loadingDialog.dismiss();
                         if (!info.isOK()) {
                             ToastUtil.showToast("上传图片失败");
@@ -188,9 +195,9 @@ public class ApplyRefundActivity extends BaseMvcActivity {
                 PermissionHelper.requestPermissions(ApplyRefundActivity.this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        // The cap is three uploaded images in total: with one already uploaded,
-                        // the selector may return 3 - 1 = 2 more.
-                        int num = imagePaths.size();
+                        // The cap is three images in total, uploaded or still uploading: with one
+                        // already uploaded, the selector may return 3 - 1 = 2 more.
+                        int num = imagePaths.size() + uploading;
                         if (num < 3) {
                             Intent intent = new Intent(ApplyRefundActivity.this, ImageSelectorActivity.class);
                             intent.putExtra("max_image", 3 - num);

@@ -51,9 +51,14 @@ public class ToCommentActivity extends BaseMvcActivity
 
     /**
      * Storage keys of the uploaded pictures, in the order their uploads finished. This is sent as
-     * picList, and its size is the count checked against the limit of three.
+     * picList, and its size plus the pending uploads is the count checked against the limit of
+     * three.
      */
     public List<String> imagePaths;
+    /**
+     * Uploads started and not yet answered.
+     */
+    public int uploading;
     public String orderId;
     /**
      * Request code for the image selector; onActivityResult matches on it.
@@ -148,6 +153,7 @@ public class ToCommentActivity extends BaseMvcActivity
 
     private void uploadImage(final String imagePath)
     {
+        uploading++;
         loadingDialog.show();
         uploadHelper.getConfig(new StringResultCallback()
         {
@@ -163,6 +169,7 @@ public class ToCommentActivity extends BaseMvcActivity
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response)
                     {
+                        uploading--;
                         loadingDialog.dismiss();
                         if (!info.isOK())
                         {
@@ -182,6 +189,7 @@ public class ToCommentActivity extends BaseMvcActivity
             @Override
             public void onError(int code, String error)
             {
+                uploading--;
                 loadingDialog.dismiss();
                 ToastUtil.showToast(error);
             }
@@ -212,9 +220,9 @@ public class ToCommentActivity extends BaseMvcActivity
                     @Override
                     public void onGranted()
                     {
-                        // Counts pictures already uploaded, not slots remaining. For example, with
-                        // 1 uploaded the selector is opened with max 3 - 1 = 2.
-                        int leftCount = imagePaths.size();
+                        // Counts pictures uploaded or still uploading, not slots remaining. For
+                        // example, with 1 uploaded the selector is opened with max 3 - 1 = 2.
+                        int leftCount = imagePaths.size() + uploading;
                         if (leftCount < 3)
                         {
                             Intent intent = new Intent(ToCommentActivity.this, ImageSelectorActivity.class);
