@@ -75,11 +75,13 @@ public class StartActivity extends BaseActivity {
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
                                 // The fix is written into application-wide fields and later reused
-                                // by other requests. On a failed fix these hold whatever the
-                                // location object reports; the error code is only logged.
-                                app.longitude = aMapLocation.getLongitude();
-                                app.latitude = aMapLocation.getLatitude();
-                                app.cityName = aMapLocation.getCity();
+                                // by other requests. A failed fix (non-zero error code) keeps the
+                                // values held before.
+                                if (aMapLocation.getErrorCode() == 0) {
+                                    app.longitude = aMapLocation.getLongitude();
+                                    app.latitude = aMapLocation.getLatitude();
+                                    app.cityName = aMapLocation.getCity();
+                                }
                                 Logger.logInfo(app.cityName + ";" + app.longitude + ";" + app.latitude + ";" + aMapLocation.getErrorInfo() + ";" + aMapLocation.getErrorCode());
                                 //结束定位
                                 locationClient.stopLocation();
@@ -188,5 +190,13 @@ public class StartActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = (StoreApplicaton) getApplication();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 }
