@@ -2,7 +2,10 @@ package com.lansaren.store.discounts;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
@@ -116,5 +120,18 @@ public class GetDiscountTest extends StoreTestBase {
         ShadowToast.reset();
         open(LocalDate.now().plusYears(1));
         await(() -> "当天没有活动".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theCountdownStopsWhenTheScreenCloses() {
+        loginAs("13800000001");
+        ActivityController<GetDiscountActivity> controller = Robolectric.buildActivity(GetDiscountActivity.class,
+                new Intent().putExtra("day", LocalDate.now().toString())).setup();
+        GetDiscountActivity screen = controller.get();
+        await(() -> screen.secondTextView.getText().length() > 0);
+        controller.pause().stop().destroy();
+        screen.secondTextView.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", screen.secondTextView.getText().toString());
     }
 }

@@ -33,6 +33,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 	public TextView dayTextView,countTimeLabel;
 	public LinearLayout dayLayout, endLayout;
 	public long endTime, startTime;
+	public CountDownHelper countDown;
 
 	@Override
 	public int getLayoutId() {
@@ -135,7 +136,10 @@ public class GetDiscountActivity extends BaseMvcActivity {
 	}
 
 	private void startCountdown(long interval) {
-		CountDownHelper countDown = new CountDownHelper(interval);
+		if (countDown != null) {
+			countDown.cancel();
+		}
+		countDown = new CountDownHelper(interval);
 		countDown.setListener(new CountDownHelper.TickListener() {
 			@Override
 			public void onTick2(long interval) {
@@ -182,5 +186,13 @@ public class GetDiscountActivity extends BaseMvcActivity {
 			}
 		});
 		countDown.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (countDown != null) {
+			countDown.cancel();
+		}
 	}
 }
