@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.lansaren.store.StoreApplicaton;
+import com.lansaren.store.ui.activity.MainActivity;
 import com.lansaren.store.service.CheckUpdateService;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import storeserver.User;
 
@@ -66,6 +68,17 @@ public class MainScreenTest extends HomeTestBase {
         main.onBackPressed();
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHighlightsTheTabItShows() {
+        loginAs("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().thirdTab.performClick();
+        main = controller.recreate().get();
+        await(() -> main.messageFragment.getView().isShown());
+        assertTrue(main.thirdTab.isSelected());
+        assertFalse(main.firstTab.isSelected());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
-            // Cleared on disconnect, and onDestroy then skips unbindService.
+            // Cleared on disconnect; the binding stays until onDestroy unbinds.
             service = null;
         }
     };
@@ -183,6 +183,11 @@ public class MainActivity extends BaseActivity
         application = (StoreApplicaton) getApplication();
 
 
+        if (savedInstanceState != null)
+        {
+            // The restored fragments keep the tab shown before.
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+        }
         // Built after super.onCreate, which must have run initData already, or these entries are
         // null and the next line throws.
         tabs = new TextView[]{firstTab, secondTab, thirdTab, fourthTab};
@@ -232,14 +237,18 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedIndex", selectedIndex);
+    }
+
+    @Override
     public void onDestroy()
     {
-        // Unbinds only while connected; if the service disconnected, service is null and unbind is
-        // skipped.
-        if (service != null)
-        {
-            unbindService(serviceConnection);
-        }
+        // Unbinds whether or not the service is connected now: the binding made in onCreate stays
+        // until it is released.
+        unbindService(serviceConnection);
         if (updateReceiver != null)
         {
             unregisterReceiver(updateReceiver);
