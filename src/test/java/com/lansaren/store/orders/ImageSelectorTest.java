@@ -67,6 +67,27 @@ public class ImageSelectorTest extends StoreTestBase {
     }
 
     @Test
+    public void withNoPhotosTheCameraTileStillShows() throws Exception {
+        DevicePhotos.install(folder.getRoot(), 0);
+        GridView empty = Robolectric.buildActivity(ImageSelectorActivity.class).setup().get().findViewById(R.id.gv);
+        await(() -> empty.getChildCount() == 1);
+        assertEquals(View.VISIBLE, empty.getChildAt(0).findViewById(R.id.llCapture).getVisibility());
+    }
+
+    @Test
+    public void cellsScrolledInRightAfterATapShowPhotos() throws Exception {
+        DevicePhotos.install(folder.getRoot(), 60);
+        GridView many = Robolectric.buildActivity(ImageSelectorActivity.class).setup().get().findViewById(R.id.gv);
+        await(() -> many.getChildCount() > 8);
+        many.performItemClick(many.getChildAt(1), 1, 0);
+        many.scrollListBy(many.getChildAt(0).getHeight() * 3);
+        assertTrue(many.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < many.getChildCount(); i++) {
+            assertEquals(View.GONE, many.getChildAt(i).findViewById(R.id.llCapture).getVisibility());
+        }
+    }
+
+    @Test
     public void theCameraTileReturnsTheTakenPhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // As on a device, the public folders lie in the external storage (Robolectric keeps them apart).

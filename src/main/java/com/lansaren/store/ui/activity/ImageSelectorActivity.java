@@ -294,11 +294,12 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 				} else {
 					viewHolder.selectView.setVisibility(View.VISIBLE);
 				}
-				//点击锁定期间只更新选中状态，不重新加载图片
-				if (isClickLocked) {
+				//点击锁定期间只更新选中状态，不重新加载图片（仅限同一位置的格子）
+				if (isClickLocked && viewHolder.position == i) {
 					return view;
 				}
 			}
+			viewHolder.position = i;
 
 			//非拍照项：显示缩略图和选中状态
 			if (i != 0) {
@@ -330,5 +331,6 @@ public class ImageSelectorActivity extends BaseMvcActivity {
 		public ImageView thumbnailView;
 		public ImageView selectView;
 		public LinearLayout captureLayout;
+		public int position;
 	}
 }
