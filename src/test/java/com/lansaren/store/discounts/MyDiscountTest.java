@@ -66,4 +66,15 @@ public class MyDiscountTest extends StoreTestBase {
         await(() -> main.shopFragment.isVisible());
         assertTrue(main.firstTab.isSelected());
     }
+
+    @Test
+    public void aRecreatedScreenStillReturnsTheChosenCoupon() {
+        loginAs("13800000001");
+        server.store().users.get("13800000001").coupons.put("2", "");
+        MyDiscountActivity screen = Robolectric.buildActivity(MyDiscountActivity.class).setup().recreate().get();
+        tab(screen, 0);
+        screen.fragments.get(0).discountList.getChildAt(0).findViewById(R.id.tvUse).performClick();
+        assertEquals(3, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
 }

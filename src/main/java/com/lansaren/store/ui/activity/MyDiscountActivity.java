@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lansaren.store.R;
 import com.lansaren.store.api.resp.DiscountResp;
@@ -84,6 +85,16 @@ public class MyDiscountActivity extends BaseMvcActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreation the fragment manager hands back the restored page instead of
+                // getItem's: it takes the new page's callback and its place in the list.
+                MyDiscountFragment page = (MyDiscountFragment) super.instantiateItem(container, position);
+                page.setCallback(fragments.get(position).callback);
+                fragments.set(position, page);
+                return page;
             }
 
             @Nullable
