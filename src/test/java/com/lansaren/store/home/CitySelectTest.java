@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -88,6 +89,22 @@ public class CitySelectTest extends HomeTestBase {
         row(list, "杭州市").performClick();
         assertEquals("杭州市", chosenCity());
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void aFailedRelocationKeepsTheChosenCity() {
+        StoreApplicaton app = (StoreApplicaton) RuntimeEnvironment.getApplication();
+        app.cityName = "杭州市";
+        app.latitude = 30.27;
+        // Location allowed, but no provider gives a fix: the AMap client reports an error.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        Object shown = cities.hotAdapter;
+        cities.findViewById(R.id.tvReLocation).performClick();
+        // The answer rebinds the city header, which makes a new hot city adapter.
+        await(() -> cities.hotAdapter != shown);
+        assertEquals("杭州市", ((TextView) cities.findViewById(R.id.tvCityName)).getText().toString());
+        assertEquals(30.27, app.latitude, 1e-9);
     }
 
     @Test

@@ -226,9 +226,12 @@ public class CitySelectActivity extends BaseActivity {
                   public void onLocationChanged(AMapLocation amapLocation) {
                     //在定位结束后，在合适的生命周期调用onDestroy()方法
                     //销毁定位客户端，同时销毁本地定位服务。
-                    app.longitude = amapLocation.getLongitude();
-                    app.latitude = amapLocation.getLatitude();
-                    app.cityName = amapLocation.getCity();
+                    // A failed fix (non-zero error code) keeps the place and city held before.
+                    if (amapLocation.getErrorCode() == 0) {
+                      app.longitude = amapLocation.getLongitude();
+                      app.latitude = amapLocation.getLatitude();
+                      app.cityName = amapLocation.getCity();
+                    }
 
                     locationClient.stopLocation();
                     locationClient.onDestroy();
@@ -241,9 +244,12 @@ public class CitySelectActivity extends BaseActivity {
 
                 AMapLocationClientOption mOption = new AMapLocationClientOption();
                 // A single fix is requested; a new client is created on every tap and is destroyed
-                // in the callback.
+                // in the callback, by the next tap, or with the screen.
                 mOption.setOnceLocation(true);
 
+                if (locationClient != null) {
+                  locationClient.onDestroy();
+                }
                 locationClient = new AMapLocationClient(getApplicationContext());
 
                 //设置定位参数
@@ -518,5 +524,13 @@ public class CitySelectActivity extends BaseActivity {
     }
 
 
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (locationClient != null) {
+      locationClient.onDestroy();
+    }
   }
 }
