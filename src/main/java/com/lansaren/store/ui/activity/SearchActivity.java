@@ -113,9 +113,8 @@ public class SearchActivity extends BaseMvcActivity {
         shopListReq.setBaseReq(new CommonReq());
         shopListReq.setPage(1);
         shopListReq.setPageSize(10);
-        // 经纬度与应用中的字段交叉赋值
-        shopListReq.setLatitude(app.longitude);
-        shopListReq.setLongitude(app.latitude);
+        shopListReq.setLatitude(app.latitude);
+        shopListReq.setLongitude(app.longitude);
         shopAdapter = new SearchShopAdapter() {
             @Override
             public void onShopClick(LoginRecommendResp item) {

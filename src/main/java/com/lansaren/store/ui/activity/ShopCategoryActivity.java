@@ -169,8 +169,8 @@ public class ShopCategoryActivity extends BaseActivity {
         searchReq.setCategoryId(categoryId);
         searchReq.setPage(1);
         searchReq.setPageSize(10);
-        searchReq.setLatitude(app.longitude);
-        searchReq.setLongitude(app.latitude);
+        searchReq.setLatitude(app.latitude);
+        searchReq.setLongitude(app.longitude);
 
         menuPopup = new MenuPopup(ShopCategoryActivity.this);
         List<LoginMenuResp> menuItems = HomeDataManager.getMenus();
