@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -136,7 +137,8 @@ public class ShopDetailTest extends StoreTestBase {
         a.findViewById(R.id.btnCheck).performClick();
         a.actionDialog.findViewById(R.id.tvGaode).performClick();
         assertFalse(a.actionDialog.isShowing());
-        assertEquals("amapuri://route/plan/?sid=BGVIS1&&dlat=31.2304&dlon=121.4737&dname=幸福咖啡馆(人民路88号)&dev=0&t=0",
+        assertEquals("amapuri://route/plan/?sid=BGVIS1&&dlat=31.2304&dlon=121.4737&dname="
+                + Uri.encode("幸福咖啡馆(人民路88号)") + "&dev=0&t=0",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
         tapAgain(a.findViewById(R.id.btnCheck));
@@ -147,7 +149,7 @@ public class ShopDetailTest extends StoreTestBase {
         shadowOf(app.getPackageManager()).installPackage(tencent);
         tapAgain(a.findViewById(R.id.btnCheck));
         a.actionDialog.findViewById(R.id.tvTencent).performClick();
-        assertEquals("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=31.25,121.5&to=幸福咖啡馆(人民路88号)"
+        assertEquals("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=31.25,121.5&to=" + Uri.encode("幸福咖啡馆(人民路88号)")
                         + "&tocoord=31.2304,121.4737&policy=2&referer=trydriver",
                 shadowOf(a).getNextStartedActivity().getDataString());
 
@@ -155,7 +157,8 @@ public class ShopDetailTest extends StoreTestBase {
         a.actionDialog.findViewById(R.id.tvBaidu).performClick();
         Intent baidu = shadowOf(a).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
-        assertEquals("bdapp://map/direction?destination=latlng:31.2304,121.4737|name:幸福咖啡馆&mode=driving&src=人民路88号",
+        assertEquals("bdapp://map/direction?destination=latlng:31.2304,121.4737|name:" + Uri.encode("幸福咖啡馆")
+                + "&mode=driving&src=" + Uri.encode("人民路88号"),
                 baidu.getDataString());
 
         tapAgain(a.findViewById(R.id.btnCheck));

@@ -97,9 +97,9 @@ public class ShopLocationActivity extends BaseMvcActivity {
         String position = shopDetail.getLatitude() + "," + shopDetail.getLongitude();
         Intent intent = null;
         try {
-            // Name and address go into the URI unencoded, so characters such as '&' or '#' in them
-            // can break the parse or the parameters.
-            String uri = "intent://map/direction?destination=latlng:"+position+"|name:"+shopDetail.getName()+"&mode=driving&src="+shopDetail.getAddress()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            // Name and address are encoded, so characters such as '&' or '#' in them stay in their
+            // parameters.
+            String uri = "intent://map/direction?destination=latlng:"+position+"|name:"+Uri.encode(shopDetail.getName())+"&mode=driving&src="+Uri.encode(shopDetail.getAddress())+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
             startActivity(intent);
         } catch (URISyntaxException e) {
@@ -126,7 +126,7 @@ public class ShopLocationActivity extends BaseMvcActivity {
         StringBuffer buffer = new StringBuffer("qqmap://map/routeplan?type=drive");
         buffer.append("&from=").append("我的位置")
                 .append("&fromcoord=").append(app.latitude).append(",").append(app.longitude)
-                .append("&to=").append(shopDetail.getName()+"("+shopDetail.getAddress()+")")
+                .append("&to=").append(Uri.encode(shopDetail.getName()+"("+shopDetail.getAddress()+")"))
                 .append("&tocoord=").append(shopDetail.getLatitude()).append(",").append(shopDetail.getLongitude())
                 .append("&policy=2")
                 .append("&referer=trydriver");
@@ -146,7 +146,7 @@ public class ShopLocationActivity extends BaseMvcActivity {
                 .append("&dlon=")
                 .append(shopDetail.getLongitude())
                 .append("&dname=")
-                .append(shopDetail.getName() + "(" + shopDetail.getAddress() + ")");
+                .append(Uri.encode(shopDetail.getName() + "(" + shopDetail.getAddress() + ")"));
 
         stringBuffer.append("&dev=").append(0).append("&t=")
                 .append(0);
