@@ -66,8 +66,8 @@ public class SearchShopResultActivity extends BaseMvcActivity {
         request.setPageSize(20);
         request.setContent(keyword);
         request.setCategoryId(getIntent().getIntExtra("categoryId", 0));
-        request.setLatitude(app.longitude);
-        request.setLongitude(app.latitude);
+        request.setLatitude(app.latitude);
+        request.setLongitude(app.longitude);
         loadShops();
     }
 
