@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.lansaren.store.ui.activity.login.ForgetPasswordActivity;
 import com.lansaren.store.ui.activity.login.LoginActivity;
 import com.lansaren.store.ui.activity.login.PasswordLoginActivity;
 import com.lansaren.store.ui.activity.login.SetPasswordActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +119,19 @@ public class PasswordTest extends StoreTestBase {
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(set.isFinishing());
         assertEquals("123456", server.store().users.get(PHONE).password);
+    }
+
+    @Test
+    public void theResetCodeCanBeSentAgainWhenTheCountdownEnds() {
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent().putExtra("phone", PHONE)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(set.getCodeView.isClickable());
+        click(set, R.id.tvGetCode);
+        await(() -> server.smsCode(PHONE) != null);
+        await(() -> !set.getCodeView.isClickable());
+        submit(set, server.smsCode(PHONE), "abc789", "abc789");
+        await(() -> "abc789".equals(server.store().users.get(PHONE).password));
     }
 
     @Test

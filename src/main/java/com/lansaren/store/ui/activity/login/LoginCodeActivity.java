@@ -36,6 +36,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
     public String phoneNumber;
     public StoreApplicaton app;
     public CountDownHelper.TickListener countDownListener;
+    public CountDownHelper countDownHelper;
     public AuthApi apiClient;
 
     @Override
@@ -75,7 +76,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
                 resendText.setText("重新获取验证码");
             }
         };
-        CountDownHelper countDownHelper=new CountDownHelper(60000);
+        countDownHelper=new CountDownHelper(60000);
         countDownHelper.setListener(countDownListener);
         countDownHelper.start();
     }
@@ -158,7 +159,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
             public void onSuccess() {
                 // A fresh helper each time reuses the same listener; the earlier helper is not
                 // stopped here.
-                CountDownHelper countDownHelper=new CountDownHelper(60000);
+                countDownHelper=new CountDownHelper(60000);
                 countDownHelper.setListener(countDownListener);
                 countDownHelper.start();
             }
@@ -177,5 +178,11 @@ public class LoginCodeActivity extends BaseMvcActivity {
         // Set after super.onBackPressed, which has already begun finishing; the caller only acts
         // on RESULT_FIRST_USER anyway.
         setResult(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHelper.cancel();
     }
 }

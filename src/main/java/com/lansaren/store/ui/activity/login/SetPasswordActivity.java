@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lansaren.store.R;
+import com.lansaren.store.api.req.AuthCodeReq;
 import com.lansaren.store.api.req.PasswordConfigSubmitReq;
 import com.lansaren.store.base.BaseMvcActivity;
 
@@ -15,6 +16,7 @@ import app.ui.CountDownHelper;
 import app.util.KeyboardUtil;
 import app.util.StringUtils;
 import app.api.callback.ResultDoneCallback;
+import app.api.callback.VoidResultCallback;
 import app.ui.dialog.WarnDialog;
 import app.api.AuthApi;
 import app.common2.ToastUtil;
@@ -35,6 +37,7 @@ public class SetPasswordActivity extends BaseMvcActivity {
     public AuthApi passwordPresenter;
 
     public String phone;
+    public CountDownHelper countDownHelper;
 
     @Override
     public int getLayoutId() {
@@ -80,7 +83,20 @@ public class SetPasswordActivity extends BaseMvcActivity {
                 submit();
                 break;
             case R.id.tvGetCode: {
-                startCountdown();
+                AuthCodeReq req = new AuthCodeReq();
+                req.setPhoneNumber(phone);
+                req.setPurpose(2);
+                passwordPresenter.sendAuthCode(req, new VoidResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        startCountdown();
+                    }
+
+                    @Override
+                    public void onError(int code, String errMsg) {
+                        ToastUtil.showToast(errMsg);
+                    }
+                });
             }
             break;
             default:
@@ -92,6 +108,12 @@ public class SetPasswordActivity extends BaseMvcActivity {
     public void onBackPressed() {
         super.onBackPressed();
         setResult(RESULT_CANCELED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownHelper.cancel();
     }
 
     /**
@@ -169,7 +191,7 @@ public class SetPasswordActivity extends BaseMvcActivity {
         // 设置按钮状态
         getCodeView.setClickable(false);
 
-        CountDownHelper countDownHelper = new CountDownHelper(60 * 1000L);
+        countDownHelper = new CountDownHelper(60 * 1000L);
         countDownHelper.setListener(new CountDownHelper.TickListener() {
             @Override
             public void onTick2(long millisUntilFinished) {
