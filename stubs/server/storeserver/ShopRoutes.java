@@ -50,7 +50,8 @@ final class ShopRoutes {
     }
 
     /**
-     * ShopListReq {page, pageSize, categoryId, content, sort 1 as listed / 2 nearest / 3 best selling}.
+     * ShopListReq {page, pageSize, categoryId, content, sort 1 as listed / 2 nearest / 3 best selling,
+     * latitude, longitude}.
      * A category id the back end doesn't know (the search screen sends 10) filters nothing.
      */
     private static List<JSONObject> list(Req r, int defaultSort) {
@@ -60,13 +61,20 @@ final class ShopRoutes {
         Stream<JSONObject> shops = r.store.shops.values().stream()
                 .filter(s -> !known || s.getIntValue("categoryId") == category)
                 .filter(s -> content == null || s.getString("name").contains(content));
+        User at = r.user;
+        if (r.dbl("latitude") != 0 || r.dbl("longitude") != 0) {
+            at = new User();
+            at.latitude = r.dbl("latitude");
+            at.longitude = r.dbl("longitude");
+        }
+        User from = at;
         int sort = r.num("sort", defaultSort);
         if (sort == 2) {
-            shops = shops.sorted(Comparator.comparingDouble(s -> metres(s, r.user)));
+            shops = shops.sorted(Comparator.comparingDouble(s -> metres(s, from)));
         } else if (sort == 3) {
             shops = shops.sorted(bySales());
         }
-        return r.page(shops.map(s -> item(r.store, s, r.user)).collect(Collectors.toList()));
+        return r.page(shops.map(s -> item(r.store, s, from)).collect(Collectors.toList()));
     }
 
     private static Comparator<JSONObject> bySales() {
@@ -83,8 +91,8 @@ final class ShopRoutes {
     }
 
     /**
-     * From the place the user last sent straight (login, location report); the shop lists send
-     * latitude and longitude crossed, so they are not used. Unknown place: the seeded distance.
+     * From the place the shop list sends, else the one the user last sent (login, location report).
+     * Unknown place: the seeded distance.
      */
     private static double metres(JSONObject s, User u) {
         if (u == null || (u.latitude == 0 && u.longitude == 0)) {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansaren.store.R;
+import com.lansaren.store.StoreApplicaton;
 import com.lansaren.store.ui.activity.CalendarActivity;
 import com.lansaren.store.ui.activity.GetDiscountActivity;
 import com.lansaren.store.ui.activity.SearchActivity;
@@ -25,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
@@ -119,6 +122,16 @@ public class HomeTabTest extends HomeTestBase {
     }
 
     @Test
+    public void nearestFirstIsMeasuredFromThePhonesPlace() {
+        StoreApplicaton app = (StoreApplicaton) RuntimeEnvironment.getApplication();
+        app.latitude = 31.2500;
+        app.longitude = 121.5000;
+        openHome();
+        click(R.id.tvSortType02);
+        awaitShops("咖啡与书", "老街火锅", "悦己美甲", "幸福咖啡馆", "星光KTV");
+    }
+
+    @Test
     public void pullRefreshesAndPullingAtTheEndLoadsTheNextPage() {
         for (int i = 11; i <= 20; i++) {
             JSONObject shop = (JSONObject) server.store().shops.get("4").clone();
@@ -131,6 +144,11 @@ public class HomeTabTest extends HomeTestBase {
         drag(home.refreshLayout, 400);
         await(() -> shopNames().get(0).equals("幸福咖啡馆二店"));
         home.scrollView.scrollTo(0, home.scrollView.getChildAt(0).getHeight());
+        // A load more that fails (no connection) asks the same page again on the next pull.
+        System.setProperty("store.api.url", "http://127.0.0.1:1/");
+        drag(home.refreshLayout, -400);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty("store.api.url", server.baseUrl());
         drag(home.refreshLayout, -400);
         await(() -> shopNames().size() == 15);
         assertEquals("新店20", shopNames().get(14));

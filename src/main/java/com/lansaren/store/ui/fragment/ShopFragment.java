@@ -102,8 +102,8 @@ public class ShopFragment extends BaseFragment {
     public ShopApi shopPresenter;
     public ShopListReq shopListReq;
     /**
-     * Mirrors shopListReq's page only after a successful response; load-more advances the
-     * request's page directly, so the two can differ while a request is in flight.
+     * Mirrors shopListReq's page only after a successful response; load-more asks the page after
+     * it, so the two can differ while a request is in flight or after one failed.
      */
     public int page = 1;
     public int categoryId;
@@ -142,10 +142,8 @@ public class ShopFragment extends BaseFragment {
         shopListReq.setPageSize(10);
         shopListReq.setPage(page);
         shopListReq.setCategoryId(categoryId);
-        // Longitude receives storeApplication.latitude and latitude receives longitude, exactly as
-        // written.
-        shopListReq.setLongitude(storeApplication.latitude);
-        shopListReq.setLatitude(storeApplication.longitude);
+        shopListReq.setLongitude(storeApplication.longitude);
+        shopListReq.setLatitude(storeApplication.latitude);
         // The initial sort matches index 0, which initView pre-selects in both sort bars.
         shopListReq.setSort(sortValues[0]);
         shopPresenter = new ShopApi();
@@ -304,7 +302,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 加载更多接口
-                shopListReq.setPage(shopListReq.getPage() + 1);
+                shopListReq.setPage(page + 1);
                 requestShopList();
             }
         });
@@ -603,9 +601,13 @@ public class ShopFragment extends BaseFragment {
     }
 
     private void requestShopList() {
+        final int sentPage = shopListReq.getPage(), sentSort = shopListReq.getSort(), sentCategoryId = shopListReq.getCategoryId();
         shopPresenter.getHotShops(shopListReq, new LoginRecommendCallback() {
             @Override
             public void onSuccess(List<LoginRecommendResp> hotShopResps) {
+                // Drops a response to a request since replaced by another sort, category or page.
+                if (sentPage != shopListReq.getPage() || sentSort != shopListReq.getSort() || sentCategoryId != shopListReq.getCategoryId())
+                    return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // Page 1 replaces the list; later pages append.
