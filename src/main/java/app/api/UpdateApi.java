@@ -52,6 +52,10 @@ public class UpdateApi extends BaseApi {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    callback.onError(response.code(), response.message());
+                    return;
+                }
 
                 String fileDir = Environment.getExternalStorageDirectory() + "/xiangsheng/";
                 File file= new File(fileDir);
@@ -69,6 +73,7 @@ public class UpdateApi extends BaseApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callback.onError(0, t.getMessage());
             }
         });
     }

@@ -34,7 +34,7 @@ public class MainService extends Service {
 
     /**
      * Binder returned to clients. startLocation builds a new listener and a new client on each
-     * call.
+     * call, releasing the client of an earlier call.
      */
     public AidlService.AidlServiceStub serviceBinder = new AidlService.AidlServiceStub() {
         @Override
@@ -46,8 +46,8 @@ public class MainService extends Service {
                 public void onLocationChanged(AMapLocation aMapLocation) {
 
                     // application is assigned in onCreate. The fix is stored on the application
-                    // object first and then reported.
-                    if (application != null) {
+                    // object first and then reported; a failed fix (error code set) is skipped.
+                    if (application != null && aMapLocation.getErrorCode() == 0) {
                         application.longitude = aMapLocation.getLongitude();
                         application.latitude = aMapLocation.getLatitude();
 
@@ -62,6 +62,10 @@ public class MainService extends Service {
             // repeating.
             locationOption.setInterval(1000 * 60);
             // The application context keeps the client from holding on to the service.
+            if (locationClient != null) {
+                locationClient.stopLocation();
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(getApplicationContext());
             locationClient.setLocationOption(locationOption);
             locationClient.setLocationListener(locationListener);
@@ -88,8 +92,10 @@ public class MainService extends Service {
     public void onDestroy() {
         Logger.logInfo("关闭服务");
         // Stops updates before the client is released.
-        locationClient.stopLocation();
-        locationClient.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -20,11 +20,18 @@ import android.widget.TextView;
 
 import com.lansaren.store.StoreApplicaton;
 import com.lansaren.store.service.CheckUpdateService;
+import com.lansaren.store.service.MainService;
+
+import app.api.UpdateApi;
+import app.api.callback.MessageCallback;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,6 +111,24 @@ public class MainScreenTest extends HomeTestBase {
     }
 
     @Test
+    public void aFailedFixKeepsThePositionAndReportsNothing() {
+        // Without the location permission AMap answers each attempt with an error and no position.
+        ((StoreApplicaton) app).latitude = 30.2741;
+        openMain();
+        User user = server.store().users.get("13800000001");
+        user.latitude = 30.2741;
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(30.2741, ((StoreApplicaton) app).latitude, 0);
+        assertEquals(30.2741, user.latitude, 0);
+    }
+
+    @Test
+    public void theLocationServiceStopsAlsoWhenNoClientStartedIt() {
+        Robolectric.buildService(MainService.class).create().destroy();
+    }
+
+    @Test
     public void onlyANewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         openMain();
         runUpdateCheck();
@@ -122,5 +147,28 @@ public class MainScreenTest extends HomeTestBase {
         assertEquals("content://com.lansaren.store.provider/xiangsheng/xiangsheng.apk", install[0].getData().toString());
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(server.store().apk, Files.readAllBytes(apk().toPath()));
+    }
+
+    @Test
+    public void aDownloadThatFailsIsReportedAsAnError() {
+        List<Integer> codes = new ArrayList<>();
+        MessageCallback callback = new MessageCallback() {
+            @Override
+            public void onError(int code, String message) {
+                codes.add(code);
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                codes.add(200);
+            }
+        };
+        new UpdateApi().downloadApk(server.baseUrl() + "download/old.apk", callback);
+        await(() -> codes.size() == 1);
+        // Nothing listens on port 1: the connection is refused.
+        new UpdateApi().downloadApk("http://127.0.0.1:1/download/store.apk", callback);
+        await(() -> codes.size() == 2);
+        assertEquals(Arrays.asList(404, 0), codes);
+        assertFalse(apk().exists());
     }
 }
