@@ -55,6 +55,7 @@ public class ShopSearchPopup extends BasePopupWindow{
     }
 
     public void updateShops(List<LoginRecommendResp> shops){
+        adapter.clear();
         adapter.addAll(shops);
 
         adapter.notifyDataSetChanged();

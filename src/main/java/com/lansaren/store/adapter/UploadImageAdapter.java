@@ -43,8 +43,8 @@ public abstract class UploadImageAdapter extends BaseAdapter<String> {
             // explicitly here.
             ivDelete.setVisibility(View.GONE);
             ivImage.setImageResource(R.mipmap.btn_add_pic);
-            // Tapping the add cell calls onAddClick, while image cells get a listener on the
-            // delete icon instead.
+            // Tapping the add cell calls onAddClick, while image cells drop that listener and get
+            // one on the delete icon instead.
             ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -53,6 +53,7 @@ public abstract class UploadImageAdapter extends BaseAdapter<String> {
             });
         } else {
             ivDelete.setVisibility(View.VISIBLE);
+            ivImage.setOnClickListener(null);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -491,13 +491,11 @@ public class CustomCalendarView extends FrameLayout {
 
     //设置显示年份
     public void setYear(int year) {
-        // Accepts only year 1 or later. It also forces currentMonth to 1, which is February,
-        // before recomputing daysInMonth.
+        // Accepts only year 1 or later. It keeps the shown month and recomputes daysInMonth.
         if (year < 1) {
             throw new IllegalArgumentException("年份不合法");
         }
         currentYear = year;
-        currentMonth = 1;
         daysInMonth = getDaysInMonth();
     }
 }

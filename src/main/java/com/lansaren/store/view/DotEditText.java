@@ -30,13 +30,13 @@ public class DotEditText extends AppCompatEditText {
         filtersArray[0] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String input = dest.toString();
+                String input = dest.subSequence(0, dstart) + source.subSequence(start, end).toString();
                 if (input.contains(".")) {
-                    // The distance from the existing "." to the end of the edit range; for
-                    // example, text "3.14" with the edit at the end gives 4 - 1 = 3.
-                    int marginLength = dend - input.indexOf(".");
-                    // With decimalLength 2, a distance of 3 or more rejects the input by returning
-                    // "". Returning null keeps the typed text as it is.
+                    // The number of digits after the "." once the typed or pasted text is in;
+                    // for example, "5" typed after "3.14" gives 5 - 1 - 1 = 3.
+                    int marginLength = input.length() - 1 - input.indexOf(".");
+                    // With decimalLength 2, 3 or more digits reject the input by returning "".
+                    // Returning null keeps the typed text as it is.
                     if (marginLength >= getDecimalLength(DotEditText.this) + 1) {
                         return "";
                     }

@@ -88,4 +88,12 @@ public class CalendarTest extends StoreTestBase {
         assertEquals(LocalDate.now().toString().substring(0, 7), calendar.dateText.getText().toString());
         assertTrue(shown(calendar.calendarView).contains("5元红包"));
     }
+
+    @Test
+    public void aMonthSetBeforeTheYearIsKept() {
+        CustomCalendarView view = open().calendarView;
+        view.setMonth(9);
+        view.setYear(2017);
+        assertEquals("2017年10月", view.getDateStr());
+    }
 }

@@ -93,6 +93,18 @@ public class PayingTest extends StoreTestBase {
         assertEquals(3, server.store().orders.size());
     }
 
+    @Test
+    public void anAmountTakesTwoDecimalsAlsoWhenPasted() {
+        EditText total = (EditText) view(R.id.etTotalMoney);
+        total.append("12.345");
+        assertEquals("", total.getText().toString());
+        total.append("12.3");
+        total.append("45");
+        assertEquals("12.3", total.getText().toString());
+        total.append("4");
+        assertEquals("12.34", total.getText().toString());
+    }
+
     private void click(int id) {
         pay.findViewById(id).performClick();
     }

@@ -1,11 +1,13 @@
 package com.lansaren.store.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -74,6 +76,17 @@ public class RefundAndReviewTest extends StoreTestBase {
         addPhotos();
         await(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()) && !refund.loadingDialog.isShowing());
         assertEquals(List.of(0, 1), List.of(refund.imagePaths.size(), refund.imageAdapter.getItemCount()));
+    }
+
+    @Test
+    public void aTapOnAnAddedPhotoOpensNoPicker() {
+        addPhotos();
+        RecyclerView images = refund.findViewById(R.id.rv);
+        await(() -> refund.imagePaths.size() == 2 && images.getChildCount() == 3);
+        images.getChildAt(0).findViewById(R.id.iv).performClick();
+        images.getChildAt(1).findViewById(R.id.iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(refund).getNextStartedActivity());
     }
 
     @Test

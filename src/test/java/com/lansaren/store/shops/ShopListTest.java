@@ -19,6 +19,8 @@ import com.lansaren.store.ui.activity.SearchShopResultActivity;
 import com.lansaren.store.ui.activity.ShopCategoryActivity;
 import com.lansaren.store.ui.activity.ShopDetailActivity;
 
+import app.ui.popup.ShopSearchPopup;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +135,21 @@ public class ShopListTest extends StoreTestBase {
         tapAgain(a.searchButton);
         SearchShopResultActivity result = next(a);
         await(() -> "没有找到相关店铺".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theSearchPopupShowsOnlyTheShopsOfTheLatestSearch() {
+        loginAs("13800000001");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShopSearchPopup popup = new ShopSearchPopup(a);
+        a.searchEditText.setText("咖啡");
+        await(() -> a.shopAdapter.getItemCount() == 2);
+        popup.updateShops(a.shopAdapter.data);
+        a.searchEditText.setText("火锅");
+        await(() -> a.shopAdapter.getItemCount() == 1);
+        popup.updateShops(a.shopAdapter.data);
+        assertEquals(1, popup.adapter.getItemCount());
+        assertEquals("老街火锅", popup.adapter.getItem(0).getName());
     }
 
     @Test
