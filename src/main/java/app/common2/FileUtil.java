@@ -14,9 +14,12 @@ public class FileUtil {
     public static void writeBytes(String filePath, byte[] bytes) throws Exception
     {
         FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-        fileOutputStream.write(bytes);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(bytes);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     public static void saveText(String text, String filename)

@@ -13,7 +13,8 @@ public class Logger {
     public static final String TAG = "享省";
 
     public static void logDebug(String msg) {
-        Log.d(TAG, msg);
+        if (DEBUG)
+            Log.d(TAG, msg);
     }
 
     public static void logError(String msg) {

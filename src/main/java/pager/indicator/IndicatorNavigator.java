@@ -33,8 +33,8 @@ public class IndicatorNavigator {
     public Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animator) {
-            // Also runs after cancel(), so an interrupted animation reports IDLE and clears the
-            // field.
+            // Not reached when a new animation replaces a running one, whose listener is removed
+            // before cancel(); that keeps the scroll state SETTLING until the new one ends.
             dispatchScrollState(ScrollState.SCROLL_STATE_IDLE);
             IndicatorNavigator.this.animator = null;
         }
@@ -138,9 +138,10 @@ public class IndicatorNavigator {
             dispatchSelected(position);
             float currentValue = currentPosition;
             if (animator != null) {
-                // Starts from the running animation's value so the indicator does not jump; read
-                // before cancel(), which triggers onAnimationEnd and nulls the field.
+                // Starts from the running animation's value so the indicator does not jump; the
+                // listener is removed first, so cancel() reports no IDLE while the new one runs.
                 currentValue = (Float) animator.getAnimatedValue();
+                animator.removeListener(animatorListener);
                 animator.cancel();
                 animator = null;
             }

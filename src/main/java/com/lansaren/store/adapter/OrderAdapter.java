@@ -50,8 +50,8 @@ public abstract class OrderAdapter extends BaseAdapter<MyOrderResp> {
 
         MyOrderResp myOrderResp = getItem(position);
 
-        // A state outside 1 to 8 sets no text, so a recycled row keeps the label of the order it
-        // showed before.
+        // A state outside 1 to 8 clears the text, so a recycled row does not keep the label of the
+        // order it showed before.
         if (1 == myOrderResp.getState()) {
             tvPayStatus.setText("待付款");
         } else if (2 == myOrderResp.getState()) {
@@ -68,6 +68,8 @@ public abstract class OrderAdapter extends BaseAdapter<MyOrderResp> {
             tvPayStatus.setText("退款失败");
         } else if (8 == myOrderResp.getState()) {
             tvPayStatus.setText("废弃");
+        } else {
+            tvPayStatus.setText("");
         }
 
         tvShopName.setText(myOrderResp.getShopName());

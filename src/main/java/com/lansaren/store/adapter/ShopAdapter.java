@@ -56,9 +56,13 @@ public abstract class ShopAdapter extends BaseAdapter<LoginRecommendResp> {
         // Only the last row of a short list gets padding, and every other row resets it to zero,
         // since recycled views keep their old padding.
         if (getItemCount() < minCount && getItemCount() == position + 1) {
-            // getHeight is 0 before the first layout pass, so the padding can be 0 on the first
-            // bind; with 4 rows of 100 px it is 6 × 100 = 600 px.
+            // getHeight is 0 before the first layout pass, so the row is measured then; with 4 rows
+            // of 100 px it is 6 × 100 = 600 px.
             int itemHeight = flRoot.getHeight();
+            if (itemHeight == 0) {
+                flRoot.measure(0, 0);
+                itemHeight = flRoot.getMeasuredHeight();
+            }
             flRoot.setPadding(0, 0, 0, (minCount - getItemCount()) * itemHeight);
         } else {
             flRoot.setPadding(0, 0, 0, 0);
