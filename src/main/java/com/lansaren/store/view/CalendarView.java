@@ -278,9 +278,7 @@ public class CalendarView extends View {
             throw new IllegalArgumentException("年份不合法");
         }
         this.year = year;
-        // Resets to February, since months are 0-based, and recomputes its length; no redraw is
-        // triggered.
-        this.month = 1;
+        // Keeps the month shown and recomputes its length; no redraw is triggered.
         this.daysInMonth = getDaysInMonth();
     }
 }

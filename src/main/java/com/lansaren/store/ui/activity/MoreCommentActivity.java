@@ -97,13 +97,11 @@ public class MoreCommentActivity extends BaseMvcActivity {
             @Override
             public void onSuccess(List<ShopCommentResp> data) {
                 if (data != null && data.size() > 0) {
-                    // page is set from the request again just below regardless, so an empty page
-                    // still advances it.
+                    // An empty page leaves page where it was.
                     page = request.getPage();
                 }
                 adapter.addAll(data);
                 adapter.notifyDataSetChanged();
-                page = request.getPage();
                 refreshLayout.finishRefresh();
                 // Both finish calls run on success and error so either spinner stops, whichever
                 // started the fetch.
