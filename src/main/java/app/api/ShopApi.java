@@ -51,7 +51,7 @@ public class ShopApi extends BaseApi {
     public void submitComment(CommentReq req, final EndCallback callback){
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().cancelCollectShop(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().submitComment(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -118,7 +118,7 @@ public class ShopApi extends BaseApi {
         req.setShopId(shopId);
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().prepareOrder(toJsonBody(req)), new GenericCallback<String>() {
+        enqueueCall(getService().getDiscountNote(toJsonBody(req)), new GenericCallback<String>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

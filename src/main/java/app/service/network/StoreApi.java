@@ -106,11 +106,8 @@ public interface StoreApi {
     Call<ResultEntity<List<LoginRecommendResp>>> getShopList(@Body RequestBody jsonBody);
     @POST("1000/5")
     Call<ResultEntity<LoginResp>> tokenLogin(@Body RequestBody jsonBody);
-    /**
-     * Returns a plain string, unlike commitOrder, which returns a typed response.
-     */
     @POST("1007/1")
-    Call<ResultEntity<String>> prepareOrder(@Body RequestBody jsonBody);
+    Call<ResultEntity<String>> getDiscountNote(@Body RequestBody jsonBody);
     @POST("1005/15")
     Call<ResultEntity<Boolean>> submitUserRequest(@Body RequestBody jsonBody);
     @POST("1009/8")
@@ -172,10 +169,10 @@ public interface StoreApi {
     @POST("1001/5")
     Call<ResultEntity<List<LoginRecommendResp>>> getNearbyShopList(@Body RequestBody jsonBody);
     /**
-     * collectShop and cancelCollectShop return only a success flag.
+     * collectShop and submitComment return only a success flag.
      */
     @POST("1001/10")
-    Call<ResultEntity<Boolean>> cancelCollectShop(@Body RequestBody jsonBody);
+    Call<ResultEntity<Boolean>> submitComment(@Body RequestBody jsonBody);
     @POST("1005/1")
     Call<ResultEntity<UserInfoResp>> getUserInfo(@Body RequestBody jsonBody);
     @POST("1007/3")
