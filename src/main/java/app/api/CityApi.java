@@ -18,7 +18,7 @@ public class CityApi extends BaseApi {
     public void getCityList(StringListCallback callback) {
         BaseReq baseReq = new BaseReq();
         baseReq.setBaseReq(new CommonReq());
-        Call<ResultEntity<List<String>>> call = getService().getTextList(toJsonBody(baseReq));
+        Call<ResultEntity<List<String>>> call = getService().getCityList(toJsonBody(baseReq));
         enqueueCall(call, new GenericCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> data) {
@@ -36,7 +36,7 @@ public class CityApi extends BaseApi {
         SubmitCityReq req = new SubmitCityReq();
         req.setBaseReq(new CommonReq());
         req.setCity(city);
-        Call<ResultEntity<Boolean>> call = getService().checkText(toJsonBody(req));
+        Call<ResultEntity<Boolean>> call = getService().submitCity(toJsonBody(req));
         enqueueCall(call, new GenericCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
@@ -53,7 +53,7 @@ public class CityApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         req.setLatitude(latitude);
         req.setLongitude(longitude);
-        Call<ResultEntity<Boolean>> call = getService().submitUserRequest(toJsonBody(req));
+        Call<ResultEntity<Boolean>> call = getService().submitLocation(toJsonBody(req));
         enqueueCall(call, new GenericCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {

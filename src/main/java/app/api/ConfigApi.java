@@ -9,7 +9,7 @@ import retrofit2.Call;
 
 public class ConfigApi extends BaseApi {
     public void getConfig(StringResultCallback callback) {
-        Call<ResultEntity<String>> call = getService().fetchServerString();
+        Call<ResultEntity<String>> call = getService().getUploadToken();
         enqueueCall(call, new GenericCallback<String>() {
             @Override
             public void onSuccess(String data) {

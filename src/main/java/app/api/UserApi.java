@@ -24,7 +24,7 @@ public class UserApi extends BaseApi {
         req.setInviteCode(inviteCode);
         req.setBaseReq(new CommonReq());
 
-        enqueueCall(getService().submitUserBinding(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().bindInviteCode(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);
@@ -107,7 +107,7 @@ public class UserApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         req.setPassword(password);
 
-        enqueueCall(getService().submitUserSetting(toJsonBody(req)), new GenericCallback<Boolean>() {
+        enqueueCall(getService().updatePassword(toJsonBody(req)), new GenericCallback<Boolean>() {
             @Override
             public void onError(int code, String errorMsg) {
                 callback.onError(code, errorMsg);

@@ -66,7 +66,7 @@ public interface StoreApi {
      * The only POST here with no request body.
      */
     @POST("9000/1")
-    Call<ResultEntity<String>> fetchServerString();
+    Call<ResultEntity<String>> getUploadToken();
     @POST("1005/8")
     Call<ResultEntity<MyBalanceResp>> getMyBalance(@Body RequestBody jsonBody);
     /**
@@ -88,7 +88,7 @@ public interface StoreApi {
     @POST("1001/11")
     Call<ResultEntity<List<CollectShopListResp>>> getCollectShopList(@Body RequestBody jsonBody);
     @POST("1003/2")
-    Call<ResultEntity<List<String>>> getTextList(@Body RequestBody jsonBody);
+    Call<ResultEntity<List<String>>> getCityList(@Body RequestBody jsonBody);
     /**
      * codeLogin, passwordLogin and tokenLogin all return LoginResp.
      */
@@ -97,7 +97,7 @@ public interface StoreApi {
     @POST("1009/4")
     Call<ResultEntity<OrderDetailResp>> getOrderDetail(@Body RequestBody jsonBody);
     @POST("1003/3")
-    Call<ResultEntity<Boolean>> checkText(@Body RequestBody jsonBody);
+    Call<ResultEntity<Boolean>> submitCity(@Body RequestBody jsonBody);
     /**
      * getRecommendList, getShopList and getNearbyShopList share one response type but call
      * different paths.
@@ -109,7 +109,7 @@ public interface StoreApi {
     @POST("1007/1")
     Call<ResultEntity<String>> getDiscountNote(@Body RequestBody jsonBody);
     @POST("1005/15")
-    Call<ResultEntity<Boolean>> submitUserRequest(@Body RequestBody jsonBody);
+    Call<ResultEntity<Boolean>> submitLocation(@Body RequestBody jsonBody);
     @POST("1009/8")
     Call<ResultEntity<List<RefundOrderListResp>>> getRefundOrderList(@Body RequestBody jsonBody);
     @POST("1005/11")
@@ -128,9 +128,9 @@ public interface StoreApi {
     @POST("1004/2")
     Call<ResultEntity<DiscountResp>> getDiscount(@Body RequestBody jsonBody);
     @POST("1005/6")
-    Call<ResultEntity<Boolean>> submitUserSetting(@Body RequestBody jsonBody);
+    Call<ResultEntity<Boolean>> updatePassword(@Body RequestBody jsonBody);
     @POST("1005/7")
-    Call<ResultEntity<Boolean>> submitUserBinding(@Body RequestBody jsonBody);
+    Call<ResultEntity<Boolean>> bindInviteCode(@Body RequestBody jsonBody);
     /**
      * Streaming stops Retrofit from buffering the whole body in memory; the caller must read and
      * close the response body.
