@@ -43,7 +43,7 @@ public class OrderApi2 extends BaseApi {
         });
     }
 
-    public void getOrderDetail(String orderId, final PayInfoCallback callback){
+    public void getPayInfoForOrder(String orderId, final PayInfoCallback callback){
         OrderDetailReq req = new OrderDetailReq();
         req.setOrderId(orderId);
         req.setBaseReq(new CommonReq());

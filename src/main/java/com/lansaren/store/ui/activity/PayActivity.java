@@ -154,7 +154,7 @@ public class PayActivity extends BaseMvcActivity {
 
         loadingDialog.show();
 
-        orderApi.getOrderDetail(orderId, new PayInfoCallback() {
+        orderApi.getPayInfoForOrder(orderId, new PayInfoCallback() {
 
             @Override
 
