@@ -4,6 +4,7 @@ import com.lansaren.common.entity.BaseReq;
 import com.lansaren.common.entity.CommonReq;
 import com.lansaren.common.entity.ResultEntity;
 import com.lansaren.store.api.req.ApplyRefundReq;
+import com.lansaren.store.api.req.CommitOrderReq;
 import com.lansaren.store.api.req.MyOrderListReq;
 import com.lansaren.store.api.req.OrderDetailReq;
 import com.lansaren.store.api.req.PageReq;
@@ -12,6 +13,8 @@ import com.lansaren.store.api.req.RefundAuditReq;
 import com.lansaren.store.api.req.ShopOrderReq;
 import com.lansaren.store.api.resp.ApplyRefundResp;
 import com.lansaren.store.api.resp.CancelOrderResp;
+import com.lansaren.store.api.resp.CommitOrderResp;
+import com.lansaren.store.api.resp.GetPayInfoResp;
 import com.lansaren.store.api.resp.MyOrderCountResp;
 import com.lansaren.store.api.resp.MyOrderResp;
 import com.lansaren.store.api.resp.MyTeamIncomeResp;
@@ -23,6 +26,7 @@ import com.lansaren.store.api.resp.RefundOrderResp;
 import com.lansaren.store.api.resp.ShopOrderResp;
 import com.lansaren.store.api.resp.ShopOrderStatisticsResp;
 
+import app.api.callback.CommitOrderCallback;
 import app.api.callback.DoneCallback;
 import app.api.callback.GenericCallback;
 import app.api.callback.NoResultCallback;
@@ -30,6 +34,7 @@ import app.api.callback.OrderCountCallback;
 import app.api.callback.OrderDetailCallback;
 import app.api.callback.OrderListCallback;
 import app.api.callback.PayCallback;
+import app.api.callback.PayInfoCallback;
 import app.api.callback.RefundAuditCallback;
 import app.api.callback.RefundOrderCallback;
 import app.api.callback.RefundOrderListCallback;
@@ -232,6 +237,56 @@ public class OrderApi extends BaseApi {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(code, msg);
+            }
+        });
+    }
+
+    public void commitOrder(CommitOrderReq req, final CommitOrderCallback callback){
+        req.setBaseReq(new CommonReq());
+
+        enqueueCall(getService().commitOrder(toJsonBody(req)), new GenericCallback<CommitOrderResp>() {
+            @Override
+            public void onError(int code, String errorMsg) {
+                callback.onError(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommitOrderResp data) {
+                callback.onSuccess(data);
+            }
+        });
+    }
+
+    public void getPayInfo(CommitOrderReq req, final PayInfoCallback callback){
+        req.setBaseReq(new CommonReq());
+
+        enqueueCall(getService().getPayInfo(toJsonBody(req)), new GenericCallback<GetPayInfoResp>() {
+            @Override
+            public void onError(int code, String errorMsg) {
+                callback.onError(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(GetPayInfoResp data) {
+                callback.onSuccess(data);
+            }
+        });
+    }
+
+    public void getPayInfoForOrder(String orderId, final PayInfoCallback callback){
+        OrderDetailReq req = new OrderDetailReq();
+        req.setOrderId(orderId);
+        req.setBaseReq(new CommonReq());
+
+        enqueueCall(getService().getPayInfoForOrder(toJsonBody(req)), new GenericCallback<GetPayInfoResp>() {
+            @Override
+            public void onError(int code, String errorMsg) {
+                callback.onError(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(GetPayInfoResp data) {
+                callback.onSuccess(data);
             }
         });
     }

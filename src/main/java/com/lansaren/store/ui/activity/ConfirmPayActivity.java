@@ -15,7 +15,7 @@ import com.lansaren.store.api.resp.GetPayInfoResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.view.DotEditText;
 
-import app.api.OrderApi2;
+import app.api.OrderApi;
 import app.api.callback.PayInfoCallback;
 import app.common2.ToastUtil;
 import app.util.NumberParser;
@@ -174,7 +174,7 @@ public class ConfirmPayActivity extends BaseMvcActivity {
 
     }
 
-    OrderApi2 orderApi = new OrderApi2();
+    OrderApi orderApi = new OrderApi();
     CommitOrderReq req = new CommitOrderReq();
     // Both money and payMoney are set to the amount after discount and coupon; totalMoney is the
     // amount entered.

@@ -21,7 +21,7 @@ import com.lansaren.store.R;
 import com.lansaren.store.api.resp.GetPayInfoResp;
 import com.lansaren.store.base.BaseMvcActivity;
 
-import app.api.OrderApi2;
+import app.api.OrderApi;
 import app.api.callback.PayInfoCallback;
 import app.constant2.ErrorCodes;
 import app.common2.ToastUtil;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseMvcActivity {
 
     private void requestPayInfo() {
 
-        OrderApi2 orderApi = new OrderApi2();
+        OrderApi orderApi = new OrderApi();
 
         loadingDialog.show();
 
