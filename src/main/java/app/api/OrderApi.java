@@ -70,7 +70,7 @@ public class OrderApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         enqueueCall(getService().applyRefund(toJsonBody(req)), new GenericCallback<ApplyRefundResp>() {
             @Override
-            public void onSuccess(ApplyRefundResp user) {
+            public void onSuccess(ApplyRefundResp data) {
                 callback.onSuccess();
             }
 
@@ -104,8 +104,8 @@ public class OrderApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         enqueueCall(getService().getRefundOrder(toJsonBody(req)), new GenericCallback<RefundOrderResp>() {
             @Override
-            public void onSuccess(RefundOrderResp user) {
-                callback.onSuccess(user);
+            public void onSuccess(RefundOrderResp data) {
+                callback.onSuccess(data);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class OrderApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         enqueueCall(getService().cancelOrder(toJsonBody(req)), new GenericCallback<CancelOrderResp>() {
             @Override
-            public void onSuccess(CancelOrderResp user) {
+            public void onSuccess(CancelOrderResp data) {
                 callback.onSuccess();
             }
 
@@ -136,8 +136,8 @@ public class OrderApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         enqueueCall(getService().getRefundOrderList(toJsonBody(req)), new GenericCallback<List<RefundOrderListResp>>() {
             @Override
-            public void onSuccess(List<RefundOrderListResp> user) {
-                callback.onSuccess(user);
+            public void onSuccess(List<RefundOrderListResp> data) {
+                callback.onSuccess(data);
             }
 
             @Override
@@ -230,8 +230,8 @@ public class OrderApi extends BaseApi {
         req.setBaseReq(new CommonReq());
         enqueueCall(getService().refundAudit(toJsonBody(req)), new GenericCallback<RefundAuditResp>() {
             @Override
-            public void onSuccess(RefundAuditResp user) {
-                callback.onSuccess(user);
+            public void onSuccess(RefundAuditResp data) {
+                callback.onSuccess(data);
             }
 
             @Override
