@@ -3,9 +3,9 @@ package app.api.callback;
 import com.lansaren.store.api.resp.DiscountResp;
 
 /**
- * Receives one DiscountResp on success despite the parameter name list.
+ * Receives the day's discount on success, or an error code and message.
  */
 public interface DiscountCallback {
-    void onSuccess(DiscountResp  list);
+    void onSuccess(DiscountResp resp);
     void onError(int code,String msg);
 }
