@@ -1,5 +1,5 @@
 package app.callback;
 
 public interface StringPairCallback {
-    void onResult(String projectName, String address);
+    void onResult(String orderId, String payMoney);
 }
