@@ -13,10 +13,10 @@ import java.util.List;
 import retrofit2.Call;
 
 public class MessageApi extends BaseApi {
-    public void getMessages(String type, MessageListCallback callback) {
+    public void getMessages(String minMsgId, MessageListCallback callback) {
         MessageListReq req = new MessageListReq();
         req.setBaseReq(new CommonReq());
-        req.setId(type);
+        req.setId(minMsgId);
         Call<ResultEntity<List<MessageListResp>>> call = getService().getMessageList(toJsonBody(req));
         enqueueCall(call, new GenericCallback<List<MessageListResp>>() {
             @Override
