@@ -75,8 +75,8 @@ public class BaseApi <DATA> {
         });
     }
 
-    public RequestBody toJsonBody(Object obj) {
-        String json = JSON.toJSONString(obj);
+    public RequestBody toJsonBody(Object req) {
+        String json = JSON.toJSONString(req);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         return RequestBody.create(mediaType, json);
     }
