@@ -17,9 +17,6 @@ public abstract class BaseApiClient {
 
     public Retrofit retrofit;
 
-    /**
-     * These fields repeat the literal timeouts used below and are not read by initClient.
-     */
     public final int connectTimeout = 50;
     public final int readTimeout = 60;
     public final int writeTimeout = 60;
@@ -37,14 +34,14 @@ public abstract class BaseApiClient {
         // Both branches set the same timeouts of 50, 60 and 60 seconds; only the header
         // interceptor differs.
         if (addHeaders) {
-            builder.connectTimeout(50, TimeUnit.SECONDS)
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .writeTimeout(60, TimeUnit.SECONDS)
+            builder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
                     .addInterceptor(new HeaderInterceptor(getHeaders()));
         } else {
-            builder.connectTimeout(50, TimeUnit.SECONDS)
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .writeTimeout(60, TimeUnit.SECONDS);
+            builder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS);
         }
 
         httpClient = builder.build();
