@@ -81,7 +81,7 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public void checkSignin(final SigninCallback callback){
+    public void signIn(final SigninCallback callback){
         BaseReq req = new BaseReq();
         req.setBaseReq(new CommonReq());
 

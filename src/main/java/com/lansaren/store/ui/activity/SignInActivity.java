@@ -73,7 +73,7 @@ public class SignInActivity extends BaseActivity {
 
     private void submitSignIn() {
         loadingDialog.show();
-        signInPresenter.checkSignin(new SigninCallback() {
+        signInPresenter.signIn(new SigninCallback() {
             @Override
             public void onSuccess(SigninResp data) {
                 // The loading dialog stays open here; the follow-up info load dismisses it when it
