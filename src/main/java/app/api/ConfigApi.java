@@ -8,7 +8,7 @@ import app.api.callback.StringResultCallback;
 import retrofit2.Call;
 
 public class ConfigApi extends BaseApi {
-    public void getConfig(StringResultCallback callback) {
+    public void getUploadToken(StringResultCallback callback) {
         Call<ResultEntity<String>> call = getService().getUploadToken();
         enqueueCall(call, new GenericCallback<String>() {
             @Override

@@ -104,7 +104,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
     private void uploadImage(final String path) {
         uploading++;
         loadingDialog.show();
-        refundRequester.getConfig(new StringResultCallback() {
+        refundRequester.getUploadToken(new StringResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 uploading--;

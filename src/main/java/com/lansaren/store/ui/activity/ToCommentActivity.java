@@ -155,7 +155,7 @@ public class ToCommentActivity extends BaseMvcActivity
     {
         uploading++;
         loadingDialog.show();
-        uploadHelper.getConfig(new StringResultCallback()
+        uploadHelper.getUploadToken(new StringResultCallback()
         {
             @Override
             public void onSuccess(String token)

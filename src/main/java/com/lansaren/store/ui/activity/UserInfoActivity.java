@@ -309,7 +309,7 @@ public class UserInfoActivity extends BaseMvcActivity
     {
         loadingDialog.show();
         ConfigApi uploadHelper = new ConfigApi();
-        uploadHelper.getConfig(new StringResultCallback()
+        uploadHelper.getUploadToken(new StringResultCallback()
         {
             @Override
             public void onSuccess(String uploadToken)
