@@ -18,7 +18,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public long lastClickTime = 0;
     public int lastClickId = -1;
 
-    public void init2() {
+    public void init() {
         initData();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         ImmersionBar.with(this).fitsSystemWindows(isFitsSystemWindows()).statusBarDarkFont(true).init();
         setContentView(getLayoutId());
         // initData runs after the layout is set, so subclasses can look up views there.
-        init2();
+        init();
     }
 
     public boolean isFitsSystemWindows(){

@@ -22,8 +22,8 @@ public abstract class BaseMvcActivity extends BaseActivity {
     public WaitDialog loadingDialog;
 
     @Override
-    public void init2() {
-        // The title views and loadingDialog are set before super.init2() runs, so anything called
+    public void init() {
+        // The title views and loadingDialog are set before super.init() runs, so anything called
         // from there can already use them.
         loadingDialog = new WaitDialog(this);
         leftTitleView = (TextView) findViewById(R.id.tvTitleLeft);
@@ -46,7 +46,7 @@ public abstract class BaseMvcActivity extends BaseActivity {
             rightTitleView.setOnClickListener(this);
         }
 
-        super.init2();
+        super.init();
     }
 
     // Screens that call super.initData() bind their views in initView() first.

@@ -19,10 +19,10 @@ public class AboutActivity extends BaseMvcActivity {
     public TextView versionText;
 
     @Override
-    public void init2() {
+    public void init() {
         // versionText is assigned in initData, not here, so it must be set by the time
-        // super.init2() returns.
-        super.init2();
+        // super.init() returns.
+        super.init();
         versionText.setText("版本号" + AppInfoUtil.getVersionName(AboutActivity.this));
     }
 

@@ -53,9 +53,9 @@ public class BalanceRecordActivity extends BaseMvcActivity
     public int page = 1;
     
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("余额明细");
         // Month key in yyyy-MM form, the same shape the picker builds as year + "-" + month.
         selectedDate = DateUtils.formatDate(new Date(), "yyyy-MM");
@@ -80,7 +80,7 @@ public class BalanceRecordActivity extends BaseMvcActivity
     @Override
     public void initData()
     {
-        // init2 uses these views, so they must be bound before it runs.
+        // init uses these views, so they must be bound before it runs.
         recyclerView = findViewById(R.id.rv);
         dateTextView = findViewById(R.id.tvYYYYMM);
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -36,9 +36,9 @@ public class CalendarActivity extends BaseMvcActivity
     }
     
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("日历");
         // The label and the request use the same yyyy-MM string, taken from the calendar's current
         // month.

@@ -48,8 +48,8 @@ public class ConfirmPayActivity extends BaseMvcActivity {
   public final int requestCode = 1000;
 
   @Override
-  public void init2() {
-    super.init2();
+  public void init() {
+    super.init();
 
     setRightTitle("优惠说明",14,"#595959");
     leftTitleView.setText("优惠买单");

@@ -36,8 +36,8 @@ public class CutImageActivity extends BaseMvcActivity {
 	}
 
 	@Override
-	public void init2() {
-		super.init2();
+	public void init() {
+		super.init();
 		titleView.setText("移动和缩放");
 		String imagePath = getIntent().getStringExtra("imagePath");
 		screenWidth = DisplayUtils.getScreenWidth(this);

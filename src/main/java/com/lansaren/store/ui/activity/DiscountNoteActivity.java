@@ -23,11 +23,11 @@ public class DiscountNoteActivity extends BaseMvcActivity {
 	}
 
 	@Override
-	public void init2() {
-		super.init2();
+	public void init() {
+		super.init();
 		leftTitleView.setText("优惠说明");
 		shopId = getIntent().getStringExtra("shopId");
-		// This relies on initData having run before init2, because the callback writes to
+		// This relies on initData having run before init, because the callback writes to
 		// noteTextView.
 		loadNote();
 	}

@@ -44,9 +44,9 @@ public class MessageConfigActivity extends BaseMvcActivity
     }
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("新消息通知");
     }
 }

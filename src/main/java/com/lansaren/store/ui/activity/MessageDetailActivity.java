@@ -41,9 +41,9 @@ public class MessageDetailActivity extends BaseMvcActivity
     }
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("消息详情");
         String messageId = getIntent().getStringExtra("msgId");
         // Looks up the local database by msgId; with no match or no extra the views stay empty.

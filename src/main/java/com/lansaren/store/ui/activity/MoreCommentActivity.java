@@ -71,8 +71,8 @@ public class MoreCommentActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("评价");
         shopId = getIntent().getStringExtra("shopId");
         request = new ShopCommentListReq();

@@ -99,9 +99,9 @@ public class MyAccountActivity extends BaseMvcActivity
     }
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
 
         application = (StoreApplicaton) getApplication();
         // Header background spans the status bar plus 123 dp, since this screen does not fit

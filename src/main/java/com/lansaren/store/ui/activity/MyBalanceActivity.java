@@ -92,9 +92,9 @@ public class MyBalanceActivity extends BaseMvcActivity
     }
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("我的余额");
     }
 }

@@ -81,9 +81,9 @@ public class MyCollectActivity extends BaseMvcActivity
     }
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
         titleView.setText("我的收藏");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyCollectAdapter()

@@ -67,8 +67,8 @@ public class MyExtendActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         Intent data = getIntent();
         String title = data.getStringExtra("title");
         // type (default 1) only selects the adapter layout. itemType (default 0) is sent as the

@@ -93,8 +93,8 @@ public class MyOrderActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("我的订单");
 
         loadingDialog.show();

@@ -117,8 +117,8 @@ public class MyQrcodeActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("推广二维码");
         UserInfoResp userInfo = HomeDataManager.getUserInfo();
         if (userInfo != null) {

@@ -45,8 +45,8 @@ public class RefundAuditActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("退单审核");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -58,8 +58,8 @@ public class RefundDetailActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("退单详情");
 
         orderId = getIntent().getStringExtra("orderId");

@@ -32,8 +32,8 @@ public class SafeActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("安全中心");
     }
 }

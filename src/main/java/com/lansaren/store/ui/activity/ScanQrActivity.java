@@ -64,8 +64,8 @@ public class ScanQrActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         setLeftIcon(R.mipmap.white_back_icon);
     }
 

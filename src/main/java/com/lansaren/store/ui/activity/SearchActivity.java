@@ -106,8 +106,8 @@ public class SearchActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         app = (StoreApplicaton) getApplication();
         shopListReq = new ShopListReq();
         shopListReq.setBaseReq(new CommonReq());

@@ -43,8 +43,8 @@ public class SearchShopResultActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         String keyword = getIntent().getStringExtra("searchKeyword");
         titleView.setText(keyword);
         adapter = new ShopAdapter() {

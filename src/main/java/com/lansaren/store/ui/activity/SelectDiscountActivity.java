@@ -41,8 +41,8 @@ public class SelectDiscountActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("选择红包");
         adapter = new MyDiscountAdapter(MyDiscountAdapter.STATUS_VALID) {
             @Override

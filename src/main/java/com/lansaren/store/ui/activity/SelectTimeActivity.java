@@ -39,8 +39,8 @@ public class SelectTimeActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("选择时间");
         monthEdit.setText(DateUtils.formatDate(new Date(), "yyyy-MM"));
     }

@@ -23,8 +23,8 @@ public class ServerCenterActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("客服中心");
         contentView.setText("如需帮助，请在“设置-意见反馈”中提交您的问题，我们会尽快处理。");
     }

@@ -119,8 +119,8 @@ public class SetActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         titleView.setText("设置中心");
         aboutText.setText(AppInfoUtil.getVersionName(this));
         // 显示缓存文件大小

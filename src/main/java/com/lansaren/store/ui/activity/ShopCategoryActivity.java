@@ -141,8 +141,8 @@ public class ShopCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         Intent intent = getIntent();
         // The default of 0 is used when the caller passes no categoryId.
         categoryId = intent.getIntExtra("categoryId", 0);

@@ -292,7 +292,7 @@ public class ShopDetailActivity extends BaseMvcActivity {
 
     /**
      * Index 0 is discount, 1 is recommend and 2 is comment, matching the tabViews order set in
-     * init2; tabViews must be built before this runs.
+     * init; tabViews must be built before this runs.
      */
     private void updateTabs(int index, boolean scroll) {
         for (int i = 0; i < tabViews.length; i++) {
@@ -390,8 +390,8 @@ public class ShopDetailActivity extends BaseMvcActivity {
     }
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
         setRightIcon(R.drawable.collect_selector);
         // The array order fixes the tab indices used by updateTabs and by the scroll listener.
         tabViews = new TextView[]{discountTab, recommendTab, commentTab};

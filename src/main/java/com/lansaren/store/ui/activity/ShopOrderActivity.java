@@ -47,8 +47,8 @@ public class ShopOrderActivity extends BaseMvcActivity {
     public final int requestCode = 1000;
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
 
         titleView.setText("店铺订单");
         month = DateUtils.formatDate(new Date(), "yyyy-MM");

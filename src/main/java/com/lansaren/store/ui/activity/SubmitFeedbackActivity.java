@@ -24,8 +24,8 @@ public class SubmitFeedbackActivity extends BaseMvcActivity {
     public Button submitButton;
 
     @Override
-    public void init2() {
-        super.init2();
+    public void init() {
+        super.init();
 
         titleView.setText("问题反馈");
     }

@@ -23,9 +23,9 @@ public class UpdatePasswordActivity extends BaseMvcActivity
     public Button saveButton;
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
 
         titleView.setText("修改密码");
     }

@@ -28,9 +28,9 @@ public class UpdateUserNameActivity extends BaseMvcActivity
     public String avatarPath;
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
 
         titleView.setText("修改昵称");
 

@@ -78,9 +78,9 @@ public class UserInfoActivity extends BaseMvcActivity
     public String gender;
 
     @Override
-    public void init2()
+    public void init()
     {
-        super.init2();
+        super.init();
 
         titleView.setText("个人信息");
         app = (StoreApplicaton) getApplication();

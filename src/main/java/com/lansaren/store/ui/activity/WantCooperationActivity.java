@@ -16,10 +16,10 @@ public class WantCooperationActivity extends BaseMvcActivity
     public RelativeLayout entryLayout;
 
     @Override
-    public void init2()
+    public void init()
     {
-        // super.init2() runs first; titleView is used only after it.
-        super.init2();
+        // super.init() runs first; titleView is used only after it.
+        super.init();
 
         titleView.setText("我要合作");
     }
