@@ -28,7 +28,7 @@ import app.common2.ToastUtil;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.popup.GenderPopup;
 import app.ui.popup.YmdPopup;
-import app.util.DateUtils2;
+import app.util.PhoneUtils;
 import app.util.ImageLoader;
 import app.util.PermissionHelper;
 import app.util.UploadHelper;
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseMvcActivity
         // key.
         ImageLoader.loadImageNoAnimation(this, avatarUrl + "?imageView2/0/w/200/h/200", avatarView);
         String phone = HomeDataManager.getUserPhone();
-        phoneView.setText(DateUtils2.maskPhone(phone));
+        phoneView.setText(PhoneUtils.maskPhone(phone));
         nameView.setText(userName);
         genderView.setText(gender);
         birthdayView.setText(birthday);

@@ -1,6 +1,6 @@
 package app.util;
 
-public class DateUtils2 {
+public class PhoneUtils {
 
     /**
      * Hides the middle four digits of an 11-digit phone number (138****5678); null gives "",
