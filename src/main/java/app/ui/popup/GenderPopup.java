@@ -23,8 +23,8 @@ public abstract class GenderPopup extends BasePopupWindow {
 
     @Override
     public void initView(View popupView) {
-        TextView tvCancel = (TextView)popupView.findViewById(R.id.tvCancel);
-        TextView tvOk = (TextView)popupView.findViewById(R.id.tvOk);
+        TextView tvCancel = popupView.findViewById(R.id.tvCancel);
+        TextView tvOk = popupView.findViewById(R.id.tvOk);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public abstract class GenderPopup extends BasePopupWindow {
             }
         });
 
-        final WheelView wheel = (WheelView)popupView.findViewById(R.id.wheel);
+        final WheelView wheel = popupView.findViewById(R.id.wheel);
 
         wheel.setEntries("男", "女");
 

@@ -32,7 +32,7 @@ public class MenuPopup extends BasePopupWindow {
 
     @Override
     public void initView(View popupView) {
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.rv);
+        RecyclerView rv = popupView.findViewById(R.id.rv);
         adapter = new MenuAdapter();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -60,7 +60,7 @@ public class MenuPopup extends BasePopupWindow {
 
         @Override
         public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
-            TextView tvLabel = (TextView) holder.findView(R.id.tvLabel);
+            TextView tvLabel = holder.findView(R.id.tvLabel);
 
             final LoginMenuResp item = getItem(position);
 

@@ -39,7 +39,7 @@ public class ShopSearchPopup extends BasePopupWindow{
 
     @Override
     public void initView(View popupView) {
-        recyclerView = (RecyclerView)popupView.findViewById(R.id.rv);
+        recyclerView = popupView.findViewById(R.id.rv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

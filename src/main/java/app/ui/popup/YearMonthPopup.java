@@ -31,8 +31,8 @@ public abstract class YearMonthPopup extends BasePopupWindow {
 
     @Override
     public void initView(View popupView) {
-        TextView tvCancel = (TextView)popupView.findViewById(R.id.tvCancel);
-        TextView tvOk = (TextView)popupView.findViewById(R.id.tvOk);
+        TextView tvCancel = popupView.findViewById(R.id.tvCancel);
+        TextView tvOk = popupView.findViewById(R.id.tvOk);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public abstract class YearMonthPopup extends BasePopupWindow {
             }
         });
 
-        yearWheel = (WheelView)popupView.findViewById(R.id.wheelY);
+        yearWheel = popupView.findViewById(R.id.wheelY);
         Date date = new Date();
         List<String> yearItems = new ArrayList<String>();
         int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, "yyyy"));
@@ -50,7 +50,7 @@ public abstract class YearMonthPopup extends BasePopupWindow {
         }
         yearWheel.setEntries(yearItems);
 
-        monthWheel = (WheelView)popupView.findViewById(R.id.wheelM);
+        monthWheel = popupView.findViewById(R.id.wheelM);
         List<String> monthItems = new ArrayList<String>();
         for (int i = 1; i <= 12; i ++){
             if (i < 10) {

@@ -94,8 +94,8 @@ public abstract class YmdPopup extends BasePopupWindow {
 
     @Override
     public void initView(View popupView) {
-        TextView tvCancel = (TextView)popupView.findViewById(R.id.tvCancel);
-        TextView tvOk = (TextView)popupView.findViewById(R.id.tvOk);
+        TextView tvCancel = popupView.findViewById(R.id.tvCancel);
+        TextView tvOk = popupView.findViewById(R.id.tvOk);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public abstract class YmdPopup extends BasePopupWindow {
             }
         });
 
-        yearWheel = (WheelView)popupView.findViewById(R.id.wheelY);
+        yearWheel = popupView.findViewById(R.id.wheelY);
         Date date = new Date();
         List<String> yearItems = new ArrayList<String>();
         int currentYear = NumberParser.parseIntSafe(DateUtils.formatDate(date, "yyyy"));
@@ -113,7 +113,7 @@ public abstract class YmdPopup extends BasePopupWindow {
         }
         yearWheel.setEntries(yearItems);
 
-        monthWheel = (WheelView)popupView.findViewById(R.id.wheelM);
+        monthWheel = popupView.findViewById(R.id.wheelM);
         List<String> monthItems = new ArrayList<String>();
         for (int i = 1; i <= 12; i ++){
             if (i < 10) {
@@ -136,7 +136,7 @@ public abstract class YmdPopup extends BasePopupWindow {
             }
         });
 
-        dayWheel = (WheelView)popupView.findViewById(R.id.wheelD);
+        dayWheel = popupView.findViewById(R.id.wheelD);
         updateDayWheel();
 
         OnWheelChangedListener listener = new OnWheelChangedListener() {
