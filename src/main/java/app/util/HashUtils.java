@@ -35,11 +35,11 @@ public class HashUtils {
 
         byte[] byteArray = md5Digest.digest();
         StringBuilder md5StrBuff = new StringBuilder();
-        for (byte aByteArray : byteArray) {
-            if (Integer.toHexString(0xFF & aByteArray).length() == 1) {
-                md5StrBuff.append("0").append(Integer.toHexString(0xFF & aByteArray));
+        for (byte b : byteArray) {
+            if (Integer.toHexString(0xFF & b).length() == 1) {
+                md5StrBuff.append("0").append(Integer.toHexString(0xFF & b));
             } else {
-                md5StrBuff.append(Integer.toHexString(0xFF & aByteArray));
+                md5StrBuff.append(Integer.toHexString(0xFF & b));
             }
         }
         return md5StrBuff.toString();
@@ -60,8 +60,8 @@ public class HashUtils {
         List<String> keyList = new ArrayList<>(params.keySet());
         Collections.sort(keyList);
         StringBuilder content = new StringBuilder();
-        for (String aKeyList : keyList) {
-            content.append(params.get(aKeyList)).append("&");
+        for (String key : keyList) {
+            content.append(params.get(key)).append("&");
         }
         content.append(secretKey);
         return md5(content.toString());
