@@ -12,8 +12,8 @@ public class PermissionHelper {
         new RxPermissions(activity).request(permissions).subscribe(
                 new Observer<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             callback.onGranted();
                         } else {
                             callback.onDenied();
