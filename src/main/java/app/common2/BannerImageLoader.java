@@ -33,8 +33,8 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context)
     {
-        ImageView mImageView =new ImageView(context);
-        mImageView.setPadding(paddingLeft, 0, paddingRight, 0);
-        return mImageView;
+        ImageView imageView =new ImageView(context);
+        imageView.setPadding(paddingLeft, 0, paddingRight, 0);
+        return imageView;
     }
 }
