@@ -15,8 +15,7 @@ public abstract class LetterAdapter extends BaseAdapter<String> {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, final int position) {
-        View itemView = holder.findView(R.id.tvLetter);
-        TextView view = (TextView) itemView;
+        TextView view = holder.findView(R.id.tvLetter);
         final String letter = getItem(position);
         view.setText(letter);
         view.setOnClickListener(new View.OnClickListener() {
