@@ -26,11 +26,11 @@ public abstract class ShopOrderAdapter extends BaseAdapter<ShopOrderResp> {
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
 
-        ImageView userHead = (ImageView) holder.findView(R.id.ivUserPic);
-        TextView money = (TextView) holder.findView(R.id.tvMoney);
-        TextView userName = (TextView) holder.findView(R.id.tvUserName);
-        TextView orderNo = (TextView) holder.findView(R.id.tvOrderNo);
-        TextView time = (TextView) holder.findView(R.id.tvTime);
+        ImageView userHead = holder.findView(R.id.ivUserPic);
+        TextView money = holder.findView(R.id.tvMoney);
+        TextView userName = holder.findView(R.id.tvUserName);
+        TextView orderNo = holder.findView(R.id.tvOrderNo);
+        TextView time = holder.findView(R.id.tvTime);
 
         // The item is read by position on every bind, so rows always show the current list
         // contents rather than a cached copy.

@@ -33,8 +33,8 @@ public abstract class UploadImageAdapter extends BaseAdapter<String> {
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
 
-        ImageView ivImage = (ImageView) holder.findView(R.id.iv);
-        ImageView ivDelete = (ImageView) holder.findView(R.id.ivDelete);
+        ImageView ivImage = holder.findView(R.id.iv);
+        ImageView ivDelete = holder.findView(R.id.ivDelete);
 
         // Only the final cell is the add button; every earlier position maps directly to an image
         // in the list.
