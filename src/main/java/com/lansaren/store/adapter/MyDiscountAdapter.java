@@ -44,7 +44,7 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
         TextView tvDiscountTime = holder.findView(R.id.tvDiscountTime);
         TextView tvUse = holder.findView(R.id.tvUse);
         TextView tvUseRule = holder.findView(R.id.tvUseRule);
-        ImageView tvStatus = holder.findView(R.id.ivStatus);
+        ImageView ivStatus = holder.findView(R.id.ivStatus);
 
         DiscountResp discountResp = getItem(position);
 
@@ -58,7 +58,7 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
         if (status == STATUS_VALID) {
             rlBg.setBackgroundResource(R.drawable.my_discount_bg);
             tvUse.setVisibility(View.VISIBLE);
-            tvStatus.setVisibility(View.GONE);
+            ivStatus.setVisibility(View.GONE);
         } else if (status == STATUS_USED) {
             rlBg.setBackgroundResource(R.drawable.my_discount_timeout_bg);
             tvMoneyIcon.setTextColor(Color.parseColor("#B5B9BE"));
@@ -67,8 +67,8 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvDiscountName.setTextColor(Color.parseColor("#B5B9BE"));
             tvDiscountTime.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setVisibility(View.GONE);
-            tvStatus.setVisibility(View.VISIBLE);
-            tvStatus.setImageResource(R.mipmap.discount_used_icon);
+            ivStatus.setVisibility(View.VISIBLE);
+            ivStatus.setImageResource(R.mipmap.discount_used_icon);
         } else if (status == STATUS_EXPIRED) {
             rlBg.setBackgroundResource(R.drawable.my_discount_timeout_bg);
             tvMoneyIcon.setTextColor(Color.parseColor("#B5B9BE"));
@@ -78,8 +78,8 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvDiscountTime.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setVisibility(View.GONE);
-            tvStatus.setVisibility(View.VISIBLE);
-            tvStatus.setImageResource(R.mipmap.discount_time_icon);
+            ivStatus.setVisibility(View.VISIBLE);
+            ivStatus.setImageResource(R.mipmap.discount_time_icon);
         } else if (status == STATUS_CLAIM) {
 
             // The claim tab reads each item's own state; an unknown state keeps the plain claim
@@ -109,7 +109,7 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
             }
 
-            tvStatus.setVisibility(View.GONE);
+            ivStatus.setVisibility(View.GONE);
         }
 
         // The listener is set on every bind so a recycled row reports its current coupon, not the
