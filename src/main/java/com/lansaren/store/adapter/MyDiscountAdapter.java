@@ -89,22 +89,22 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvUse.setText("领取");
             // States 1 and 2 keep the red button; 3 to 6 turn it gray, yet the click listener is
             // still attached, so onUseClick must check the state itself.
-            if (discountResp.getState() == Integer.parseInt("1")) {
+            if (discountResp.getState() == 1) {
                 tvUse.setText("待领取");
                 tvUse.setBackgroundResource(R.drawable.radius_red_selector);
-            } else if (discountResp.getState() == Integer.parseInt("2")) {
+            } else if (discountResp.getState() == 2) {
                 tvUse.setText("领劵成功");
                 tvUse.setBackgroundResource(R.drawable.radius_red_selector);
-            } else if (discountResp.getState() == Integer.parseInt("3")) {
+            } else if (discountResp.getState() == 3) {
                 tvUse.setText("已领取");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("4")) {
+            } else if (discountResp.getState() == 4) {
                 tvUse.setText("已结束");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("5")) {
+            } else if (discountResp.getState() == 5) {
                 tvUse.setText("已抢完");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("6")) {
+            } else if (discountResp.getState() == 6) {
                 tvUse.setText("未开始");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
             }
