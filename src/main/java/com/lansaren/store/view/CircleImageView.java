@@ -44,7 +44,7 @@ public class CircleImageView extends View {
         // The ring's centre x equals the radius, so it follows the width, and half the stroke
         // falls outside the bounds.
         float radius = getWidth() / 2;
-        int y = (int) (height / 2);
+        int y = height / 2;
         canvas.drawCircle(radius, y, radius, paint);
     }
 }
