@@ -163,8 +163,8 @@ public class CalendarView extends View {
     }
 
     private String formatDate(Date date, String pattern) {
-        SimpleDateFormat fomatter = new SimpleDateFormat(pattern);
-        return fomatter.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        return formatter.format(date);
     }
 
     /**
