@@ -180,8 +180,7 @@ public class CalendarView extends View {
     }
 
     public String getDateStr() {
-        String selectDateStr = getFormattedDate("yyyy年MM月");
-        return selectDateStr;
+        return getFormattedDate("yyyy年MM月");
     }
 
     @Override
