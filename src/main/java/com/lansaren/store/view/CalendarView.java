@@ -32,8 +32,8 @@ public class CalendarView extends View {
     public int year;
     public int month;
     // 今天所在的年和月，用于标记当天
-    public int selectedYear;
-    public int selectedMonth;
+    public int todayYear;
+    public int todayMonth;
     public int day;
     public Paint circlePaint;
     public int screenWidth;
@@ -67,8 +67,8 @@ public class CalendarView extends View {
         // Calendar.MONTH is 0-based, so month ranges 0..11 throughout this class.
         this.month = calendar.get(Calendar.MONTH); // 注意月份从0开始
         this.day = calendar.get(Calendar.DAY_OF_MONTH);
-        this.selectedMonth = month;
-        this.selectedYear = year;
+        this.todayMonth = month;
+        this.todayYear = year;
         this.daysInMonth = getDaysInMonth();
 
         // 初始化 Paint 绘制每个整数日期
@@ -225,7 +225,7 @@ public class CalendarView extends View {
             float columnWidth = textPaint.measureText(dayStr);
 
             // All three parts must match; day alone would circle the same date in every month.
-            if ((i - startDay + 1) == day && month == selectedMonth && year == selectedYear) {
+            if ((i - startDay + 1) == day && month == todayMonth && year == todayYear) {
                 // 如果是当天，画一个红色的圆圈，并将字体颜色改为白色
                 canvas.drawCircle(startX, startY - baseline / 2, cellWidth / 3, circlePaint);
                 // textPaint is shared with the labels and other days, so its color is reset before
