@@ -155,10 +155,6 @@ public class CustomCalendarView extends FrameLayout {
         initView(context);
     }
 
-    public static Context getViewContext(CustomCalendarView view) {
-        return view.context;
-    }
-
     /**
      * A new SimpleDateFormat per call, so no formatter instance is shared; it uses the default
      * locale.
@@ -425,9 +421,9 @@ public class CustomCalendarView extends FrameLayout {
                 dayLayoutArray[i].setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(getViewContext(CustomCalendarView.this), GetDiscountActivity.class);
+                        Intent intent = new Intent(context, GetDiscountActivity.class);
                         intent.putExtra("day", resp.getDay());
-                        getViewContext(CustomCalendarView.this).startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
             }
