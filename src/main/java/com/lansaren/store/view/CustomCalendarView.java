@@ -390,27 +390,27 @@ public class CustomCalendarView extends FrameLayout {
         // formatCurrentDate formats a date in the shown month, so this yields the shown "yyyy-MM"
         // and not today's.
         String yearMonthStr = formatCurrentDate("yyyy-MM");
-        String daySampleStr = formatDate(new Date(), "yyyy-MM-dd");
+        String todayStr = formatDate(new Date(), "yyyy-MM-dd");
         for (int i = day_of_week; i < daysInMonth + day_of_week; i++) {
-            // Day numbers below 10 are padded with "0" so dayStr2 has the same "yyyy-MM-dd" form
+            // Day numbers below 10 are padded with "0" so dateStr has the same "yyyy-MM-dd" form
             // as the map keys and today's string; for example, day 5 gives "…-05".
             String dayStr = String.valueOf(i - day_of_week + 1);
-            String dayStr2;
+            String dateStr;
             if (dayStr.length() == 1) {
-                dayStr2 = yearMonthStr + "-0" + dayStr;
+                dateStr = yearMonthStr + "-0" + dayStr;
             } else {
-                dayStr2 = yearMonthStr + "-" + dayStr;
+                dateStr = yearMonthStr + "-" + dayStr;
             }
             dayTextArray[i].setText(dayStr);
             // 当天号数突出显示
-            if (dayStr2.equals(daySampleStr)) {
+            if (dateStr.equals(todayStr)) {
                 dayTextArray[i].setTextColor(Color.parseColor("#FFFFFF"));
                 dayTextArray[i].setBackgroundResource(R.drawable.calendar_currentday_bg);
             } else {
                 dayTextArray[i].setTextColor(Color.parseColor("#333333"));
             }
             //获取活动日期
-            CalendarResp resp = calendarRespMap.get(dayStr2);
+            CalendarResp resp = calendarRespMap.get(dateStr);
             // A cell gets a label and a click handler only when its date has an entry with a
             // non-empty name.
             if (!(resp == null) && StringUtils.isNotEmpty(resp.getName())) {
