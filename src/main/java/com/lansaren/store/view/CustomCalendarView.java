@@ -413,7 +413,7 @@ public class CustomCalendarView extends FrameLayout {
             CalendarResp resp = calendarRespMap.get(dateStr);
             // A cell gets a label and a click handler only when its date has an entry with a
             // non-empty name.
-            if (!(resp == null) && StringUtils.isNotEmpty(resp.getName())) {
+            if (resp != null && StringUtils.isNotEmpty(resp.getName())) {
                 String textHead = resp.getName();
                 activityTextArray[i].setText(textHead);
                 // resp is captured per cell, so each click opens GetDiscountActivity with that
