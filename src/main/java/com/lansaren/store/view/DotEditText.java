@@ -21,10 +21,6 @@ public class DotEditText extends AppCompatEditText {
         setupFilter();
     }
 
-    public static int getDecimalLength(DotEditText text) {
-        return text.decimalLength;
-    }
-
     private void setupFilter() {
         InputFilter[] filtersArray = new InputFilter[1];
         filtersArray[0] = new InputFilter() {
@@ -37,7 +33,7 @@ public class DotEditText extends AppCompatEditText {
                     int marginLength = input.length() - 1 - input.indexOf(".");
                     // With decimalLength 2, 3 or more digits reject the input by returning "".
                     // Returning null keeps the typed text as it is.
-                    if (marginLength >= getDecimalLength(DotEditText.this) + 1) {
+                    if (marginLength >= decimalLength + 1) {
                         return "";
                     }
                 }
