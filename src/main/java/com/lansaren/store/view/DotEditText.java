@@ -30,10 +30,10 @@ public class DotEditText extends AppCompatEditText {
                 if (input.contains(".")) {
                     // The number of digits after the "." once the typed or pasted text is in;
                     // for example, "5" typed after "3.14" gives 5 - 1 - 1 = 3.
-                    int marginLength = input.length() - 1 - input.indexOf(".");
+                    int decimalCount = input.length() - 1 - input.indexOf(".");
                     // With decimalLength 2, 3 or more digits reject the input by returning "".
                     // Returning null keeps the typed text as it is.
-                    if (marginLength >= decimalLength + 1) {
+                    if (decimalCount >= decimalLength + 1) {
                         return "";
                     }
                 }
