@@ -42,8 +42,8 @@ public class CusRefreshLayout extends SmartRefreshLayout {
 
     private void initView(Context context) {
         header = new CustomHeader(context);
-        // These register the header and footer. The header must exist before
-        // setHeaderMoveListener is called, which the constructors guarantee.
+        // The header must exist before setHeaderMoveListener is called, which the constructors
+        // guarantee.
         setRefreshHeader(header);
         setRefreshFooter(new ClassicsFooter(context));
     }
