@@ -431,8 +431,8 @@ public class ShopFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tvLocation:
-                Intent intent2 = new Intent(getActivity(), CitySelectActivity.class);
-                startActivityForResult(intent2, requestCodeCity);
+                Intent cityIntent = new Intent(getActivity(), CitySelectActivity.class);
+                startActivityForResult(cityIntent, requestCodeCity);
                 break;
 
             case R.id.tvSearchFix:
