@@ -476,13 +476,13 @@ public class ShopFragment extends BaseFragment {
                     // Scroll target that puts the inline bar one pixel past the sticky header;
                     // e.g. selectBarY 900, fixedHeight 200 gives 701, scrolled in 14 steps of 50
                     // then snapped to 701.
-                    int temp = selectBarY - fixedHeight + 1;
-                    int cur = temp / 50;
-                    for (int i = 0; i < cur; i++) {
+                    int targetY = selectBarY - fixedHeight + 1;
+                    int steps = targetY / 50;
+                    for (int i = 0; i < steps; i++) {
                         // 分段滚动，每次50像素
                         scrollView.scrollBy(0, 50);
                     }
-                    scrollView.scrollTo(0, temp);
+                    scrollView.scrollTo(0, targetY);
                     // Waits 100ms for the scroll listener to switch to the sticky bar; if it has
                     // not, the popup is not shown.
                     selectBarFixedLayout.postDelayed(new Runnable() {
