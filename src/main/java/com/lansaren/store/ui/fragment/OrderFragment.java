@@ -162,7 +162,7 @@ public class OrderFragment extends BaseFragment {
         refreshLayout = (CusRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout j) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                     // The listener is told false here, meaning a manual pull; onActivityResult
                     // passes true.
@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout j) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page without advancing page; page is only advanced
                 // in loadOrders when that page comes back non-empty, so an empty or failed page
                 // leaves page unchanged and the next pull asks for the same page again.
