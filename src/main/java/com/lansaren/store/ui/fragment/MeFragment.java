@@ -82,14 +82,14 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setItemList = (RecyclerView) view.findViewById(R.id.rvSetItem);
-        userPicView = (ImageView) view.findViewById(R.id.ivUserPic);
-        setView = (ImageView) view.findViewById(R.id.ivSet);
-        userNameView = (TextView) view.findViewById(R.id.tvUserName);
-        listView = (RecyclerView) view.findViewById(R.id.rvList);
-        rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
-        userLabelView = (ImageView) view.findViewById(R.id.ivUserLabel);
-        inviteView = (TextView) view.findViewById(R.id.tvInvite);
+        setItemList = view.findViewById(R.id.rvSetItem);
+        userPicView = view.findViewById(R.id.ivUserPic);
+        setView = view.findViewById(R.id.ivSet);
+        userNameView = view.findViewById(R.id.tvUserName);
+        listView = view.findViewById(R.id.rvList);
+        rootLayout = view.findViewById(R.id.llRoot);
+        userLabelView = view.findViewById(R.id.ivUserLabel);
+        inviteView = view.findViewById(R.id.tvInvite);
 
         // The invite line is set only when a login response exists and its invite code is
         // non-empty; otherwise the layout's own text stays.

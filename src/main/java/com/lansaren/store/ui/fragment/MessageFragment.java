@@ -39,7 +39,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        messageList = (RecyclerView) view.findViewById(R.id.rvMessage);
+        messageList = view.findViewById(R.id.rvMessage);
     }
 
     @Override

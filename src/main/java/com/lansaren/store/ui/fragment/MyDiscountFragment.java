@@ -43,7 +43,7 @@ public class MyDiscountFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        discountList = (RecyclerView) view.findViewById(R.id.rv);
+        discountList = view.findViewById(R.id.rv);
     }
 
     @Override

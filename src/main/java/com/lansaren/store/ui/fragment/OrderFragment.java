@@ -159,7 +159,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         recyclerView = view.findViewById(R.id.rv);
-        refreshLayout = (CusRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
