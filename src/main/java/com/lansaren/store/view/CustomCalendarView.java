@@ -414,8 +414,7 @@ public class CustomCalendarView extends FrameLayout {
             // A cell gets a label and a click handler only when its date has an entry with a
             // non-empty name.
             if (resp != null && StringUtils.isNotEmpty(resp.getName())) {
-                String textHead = resp.getName();
-                activityTextArray[i].setText(textHead);
+                activityTextArray[i].setText(resp.getName());
                 // resp is captured per cell, so each click opens GetDiscountActivity with that
                 // cell's own day string.
                 dayLayoutArray[i].setOnClickListener(new OnClickListener() {
