@@ -128,35 +128,35 @@ public class MeFragment extends BaseFragment {
             // Branch numbers 0–9 match the numbers given with each MyItemBean below. Only 1 (红包中心)
             // is opened for a result, handled under requestDiscount.
             @Override
-            public void onItemClick(int index) {
-                if (index == 0) {
+            public void onItemClick(int itemId) {
+                if (itemId == 0) {
                     Intent intent = new Intent(application, MyOrderActivity.class);
                     startActivity(intent);
-                } else if (index == 1) {
+                } else if (itemId == 1) {
                     Intent intent = new Intent(application, MyDiscountActivity.class);
                     startActivityForResult(intent, requestDiscount);
-                } else if (index == 2) {
+                } else if (itemId == 2) {
                     Intent intent = new Intent(application, SignInActivity.class);
                     startActivity(intent);
-                } else if (index == 3) {
+                } else if (itemId == 3) {
                     Intent intent = new Intent(application, MyCollectActivity.class);
                     startActivity(intent);
-                } else if (index == 4) {
+                } else if (itemId == 4) {
                     Intent intent = new Intent(application, MyBalanceActivity.class);
                     startActivity(intent);
-                } else if (index == 5) {
+                } else if (itemId == 5) {
                     Intent intent = new Intent(application, MyTeamActivity.class);
                     startActivity(intent);
-                } else if (index == 6) {
+                } else if (itemId == 6) {
                     Intent intent = new Intent(application, ShopOrderActivity.class);
                     startActivity(intent);
-                } else if (index == 7) {
+                } else if (itemId == 7) {
                     Intent intent = new Intent(application, MyAccountActivity.class);
                     startActivity(intent);
-                } else if (index == 8) {
+                } else if (itemId == 8) {
                     Intent intent = new Intent(application, RefundAuditActivity.class);
                     startActivity(intent);
-                } else if (index == 9) {
+                } else if (itemId == 9) {
                     Intent intent = new Intent(application, MyQrcodeActivity.class);
                     startActivity(intent);
                 }
