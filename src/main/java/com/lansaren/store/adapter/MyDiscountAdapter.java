@@ -44,7 +44,7 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
         TextView tvDiscountTime = holder.findView(R.id.tvDiscountTime);
         TextView tvUse = holder.findView(R.id.tvUse);
         TextView tvUseRule = holder.findView(R.id.tvUseRule);
-        ImageView tvStatus = holder.findView(R.id.ivStatus);
+        ImageView ivStatus = holder.findView(R.id.ivStatus);
 
         DiscountResp discountResp = getItem(position);
 
@@ -58,7 +58,7 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
         if (status == STATUS_VALID) {
             rlBg.setBackgroundResource(R.drawable.my_discount_bg);
             tvUse.setVisibility(View.VISIBLE);
-            tvStatus.setVisibility(View.GONE);
+            ivStatus.setVisibility(View.GONE);
         } else if (status == STATUS_USED) {
             rlBg.setBackgroundResource(R.drawable.my_discount_timeout_bg);
             tvMoneyIcon.setTextColor(Color.parseColor("#B5B9BE"));
@@ -67,8 +67,8 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvDiscountName.setTextColor(Color.parseColor("#B5B9BE"));
             tvDiscountTime.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setVisibility(View.GONE);
-            tvStatus.setVisibility(View.VISIBLE);
-            tvStatus.setImageResource(R.mipmap.discount_used_icon);
+            ivStatus.setVisibility(View.VISIBLE);
+            ivStatus.setImageResource(R.mipmap.discount_used_icon);
         } else if (status == STATUS_EXPIRED) {
             rlBg.setBackgroundResource(R.drawable.my_discount_timeout_bg);
             tvMoneyIcon.setTextColor(Color.parseColor("#B5B9BE"));
@@ -78,8 +78,8 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvDiscountTime.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setTextColor(Color.parseColor("#B5B9BE"));
             tvUse.setVisibility(View.GONE);
-            tvStatus.setVisibility(View.VISIBLE);
-            tvStatus.setImageResource(R.mipmap.discount_time_icon);
+            ivStatus.setVisibility(View.VISIBLE);
+            ivStatus.setImageResource(R.mipmap.discount_time_icon);
         } else if (status == STATUS_CLAIM) {
 
             // The claim tab reads each item's own state; an unknown state keeps the plain claim
@@ -89,27 +89,27 @@ public abstract class MyDiscountAdapter extends BaseAdapter<DiscountResp> {
             tvUse.setText("领取");
             // States 1 and 2 keep the red button; 3 to 6 turn it gray, yet the click listener is
             // still attached, so onUseClick must check the state itself.
-            if (discountResp.getState() == Integer.parseInt("1")) {
+            if (discountResp.getState() == 1) {
                 tvUse.setText("待领取");
                 tvUse.setBackgroundResource(R.drawable.radius_red_selector);
-            } else if (discountResp.getState() == Integer.parseInt("2")) {
+            } else if (discountResp.getState() == 2) {
                 tvUse.setText("领劵成功");
                 tvUse.setBackgroundResource(R.drawable.radius_red_selector);
-            } else if (discountResp.getState() == Integer.parseInt("3")) {
+            } else if (discountResp.getState() == 3) {
                 tvUse.setText("已领取");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("4")) {
+            } else if (discountResp.getState() == 4) {
                 tvUse.setText("已结束");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("5")) {
+            } else if (discountResp.getState() == 5) {
                 tvUse.setText("已抢完");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
-            } else if (discountResp.getState() == Integer.parseInt("6")) {
+            } else if (discountResp.getState() == 6) {
                 tvUse.setText("未开始");
                 tvUse.setBackgroundResource(R.drawable.r20_gray);
             }
 
-            tvStatus.setVisibility(View.GONE);
+            ivStatus.setVisibility(View.GONE);
         }
 
         // The listener is set on every bind so a recycled row reports its current coupon, not the

@@ -82,14 +82,14 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setItemList = (RecyclerView) view.findViewById(R.id.rvSetItem);
-        userPicView = (ImageView) view.findViewById(R.id.ivUserPic);
-        setView = (ImageView) view.findViewById(R.id.ivSet);
-        userNameView = (TextView) view.findViewById(R.id.tvUserName);
-        listView = (RecyclerView) view.findViewById(R.id.rvList);
-        rootLayout = (LinearLayout) view.findViewById(R.id.llRoot);
-        userLabelView = (ImageView) view.findViewById(R.id.ivUserLabel);
-        inviteView = (TextView) view.findViewById(R.id.tvInvite);
+        setItemList = view.findViewById(R.id.rvSetItem);
+        userPicView = view.findViewById(R.id.ivUserPic);
+        setView = view.findViewById(R.id.ivSet);
+        userNameView = view.findViewById(R.id.tvUserName);
+        listView = view.findViewById(R.id.rvList);
+        rootLayout = view.findViewById(R.id.llRoot);
+        userLabelView = view.findViewById(R.id.ivUserLabel);
+        inviteView = view.findViewById(R.id.tvInvite);
 
         // The invite line is set only when a login response exists and its invite code is
         // non-empty; otherwise the layout's own text stays.
@@ -128,35 +128,35 @@ public class MeFragment extends BaseFragment {
             // Branch numbers 0–9 match the numbers given with each MyItemBean below. Only 1 (红包中心)
             // is opened for a result, handled under requestDiscount.
             @Override
-            public void onItemClick(int index) {
-                if (index == 0) {
+            public void onItemClick(int itemId) {
+                if (itemId == 0) {
                     Intent intent = new Intent(application, MyOrderActivity.class);
                     startActivity(intent);
-                } else if (index == 1) {
+                } else if (itemId == 1) {
                     Intent intent = new Intent(application, MyDiscountActivity.class);
                     startActivityForResult(intent, requestDiscount);
-                } else if (index == 2) {
+                } else if (itemId == 2) {
                     Intent intent = new Intent(application, SignInActivity.class);
                     startActivity(intent);
-                } else if (index == 3) {
+                } else if (itemId == 3) {
                     Intent intent = new Intent(application, MyCollectActivity.class);
                     startActivity(intent);
-                } else if (index == 4) {
+                } else if (itemId == 4) {
                     Intent intent = new Intent(application, MyBalanceActivity.class);
                     startActivity(intent);
-                } else if (index == 5) {
+                } else if (itemId == 5) {
                     Intent intent = new Intent(application, MyTeamActivity.class);
                     startActivity(intent);
-                } else if (index == 6) {
+                } else if (itemId == 6) {
                     Intent intent = new Intent(application, ShopOrderActivity.class);
                     startActivity(intent);
-                } else if (index == 7) {
+                } else if (itemId == 7) {
                     Intent intent = new Intent(application, MyAccountActivity.class);
                     startActivity(intent);
-                } else if (index == 8) {
+                } else if (itemId == 8) {
                     Intent intent = new Intent(application, RefundAuditActivity.class);
                     startActivity(intent);
-                } else if (index == 9) {
+                } else if (itemId == 9) {
                     Intent intent = new Intent(application, MyQrcodeActivity.class);
                     startActivity(intent);
                 }

@@ -159,10 +159,10 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         recyclerView = view.findViewById(R.id.rv);
-        refreshLayout = (CusRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout j) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                     // The listener is told false here, meaning a manual pull; onActivityResult
                     // passes true.
@@ -180,7 +180,7 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout j) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page without advancing page; page is only advanced
                 // in loadOrders when that page comes back non-empty, so an empty or failed page
                 // leaves page unchanged and the next pull asks for the same page again.
