@@ -205,64 +205,64 @@ public class MyTeamActivity extends BaseMvcActivity {
 
             case R.id.llMyUser:
 
-                Intent intent2 = new Intent(MyTeamActivity.this, MyExtendActivity.class);
+                Intent userIntent = new Intent(MyTeamActivity.this, MyExtendActivity.class);
 
-                intent2.putExtra("type", 2);
-                intent2.putExtra("title", "我的推荐用户");
-                intent2.putExtra("itemType", 101);
+                userIntent.putExtra("type", 2);
+                userIntent.putExtra("title", "我的推荐用户");
+                userIntent.putExtra("itemType", 101);
 
-                startActivity(intent2);
+                startActivity(userIntent);
 
                 break;
 
             case R.id.llNewShop:
 
-                Intent intent3 = new Intent(MyTeamActivity.this, MyExtendActivity.class);
-                intent3.putExtra("type", 1);
-                intent3.putExtra("title", "今日新增商家");
-                intent3.putExtra("itemType", 102);
+                Intent newShopIntent = new Intent(MyTeamActivity.this, MyExtendActivity.class);
+                newShopIntent.putExtra("type", 1);
+                newShopIntent.putExtra("title", "今日新增商家");
+                newShopIntent.putExtra("itemType", 102);
 
-                startActivity(intent3);
+                startActivity(newShopIntent);
 
                 break;
 
             case R.id.llNewUser:
 
-                Intent intent4 = new Intent(MyTeamActivity.this, MyExtendActivity.class);
-                intent4.putExtra("type", 2);
-                intent4.putExtra("title", "今日新增用户");
-                intent4.putExtra("itemType", 103);
+                Intent newUserIntent = new Intent(MyTeamActivity.this, MyExtendActivity.class);
+                newUserIntent.putExtra("type", 2);
+                newUserIntent.putExtra("title", "今日新增用户");
+                newUserIntent.putExtra("itemType", 103);
 
-                startActivity(intent4);
+                startActivity(newUserIntent);
 
                 break;
 
             case R.id.llTotalOrder:
 
-                Intent intent5 = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
+                Intent totalOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
 
-                intent5.putExtra("type", 100);
+                totalOrderIntent.putExtra("type", 100);
 
-                startActivity(intent5);
+                startActivity(totalOrderIntent);
 
                 break;
 
             case R.id.llMonthOrder:
 
-                Intent intent6 = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
+                Intent monthOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
 
-                intent6.putExtra("type", 101);
+                monthOrderIntent.putExtra("type", 101);
 
-                startActivity(intent6);
+                startActivity(monthOrderIntent);
 
                 break;
 
             case R.id.llDayOrder:
 
-                Intent intent7 = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
-                intent7.putExtra("type", 102);
+                Intent dayOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
+                dayOrderIntent.putExtra("type", 102);
 
-                startActivity(intent7);
+                startActivity(dayOrderIntent);
 
                 break;
 
