@@ -127,7 +127,7 @@ public class MyExtendOrderActivity extends BaseMvcActivity {
         request.setDate(date);
         // For types 101 and 102 the month selector is hidden, but the default date is still sent
         // in the request.
-        if (type == 102 || type == 101) {
+        if (type == MyTeamActivity.ORDER_TYPE_DAY || type == MyTeamActivity.ORDER_TYPE_MONTH) {
             //隐藏月份选择
             monthLayout.setVisibility(View.GONE);
         }

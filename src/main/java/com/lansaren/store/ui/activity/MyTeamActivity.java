@@ -197,7 +197,7 @@ public class MyTeamActivity extends BaseMvcActivity {
 
                 intent.putExtra("title", "我的推荐商家");
 
-                intent.putExtra("itemType", 100);
+                intent.putExtra("itemType", memberTypeShop);
 
                 startActivity(intent);
 
@@ -209,7 +209,7 @@ public class MyTeamActivity extends BaseMvcActivity {
 
                 userIntent.putExtra("type", 2);
                 userIntent.putExtra("title", "我的推荐用户");
-                userIntent.putExtra("itemType", 101);
+                userIntent.putExtra("itemType", memberTypeUser);
 
                 startActivity(userIntent);
 
@@ -220,7 +220,7 @@ public class MyTeamActivity extends BaseMvcActivity {
                 Intent newShopIntent = new Intent(MyTeamActivity.this, MyExtendActivity.class);
                 newShopIntent.putExtra("type", 1);
                 newShopIntent.putExtra("title", "今日新增商家");
-                newShopIntent.putExtra("itemType", 102);
+                newShopIntent.putExtra("itemType", memberTypeNewShop);
 
                 startActivity(newShopIntent);
 
@@ -231,7 +231,7 @@ public class MyTeamActivity extends BaseMvcActivity {
                 Intent newUserIntent = new Intent(MyTeamActivity.this, MyExtendActivity.class);
                 newUserIntent.putExtra("type", 2);
                 newUserIntent.putExtra("title", "今日新增用户");
-                newUserIntent.putExtra("itemType", 103);
+                newUserIntent.putExtra("itemType", memberTypeNewUser);
 
                 startActivity(newUserIntent);
 
@@ -241,7 +241,7 @@ public class MyTeamActivity extends BaseMvcActivity {
 
                 Intent totalOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
 
-                totalOrderIntent.putExtra("type", 100);
+                totalOrderIntent.putExtra("type", orderTypeTotal);
 
                 startActivity(totalOrderIntent);
 
@@ -251,7 +251,7 @@ public class MyTeamActivity extends BaseMvcActivity {
 
                 Intent monthOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
 
-                monthOrderIntent.putExtra("type", 101);
+                monthOrderIntent.putExtra("type", ORDER_TYPE_MONTH);
 
                 startActivity(monthOrderIntent);
 
@@ -260,7 +260,7 @@ public class MyTeamActivity extends BaseMvcActivity {
             case R.id.llDayOrder:
 
                 Intent dayOrderIntent = new Intent(MyTeamActivity.this, MyExtendOrderActivity.class);
-                dayOrderIntent.putExtra("type", 102);
+                dayOrderIntent.putExtra("type", ORDER_TYPE_DAY);
 
                 startActivity(dayOrderIntent);
 
