@@ -62,7 +62,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 		leftTitleView.setText("抢卷专区");
 		// Draw results update the local discount state and the list is refreshed. State "2" (just
 		// drawn) is stored as "3" (already drawn), so the item shows as received.
-		adapter = new MyDiscountAdapter(4) {
+		adapter = new MyDiscountAdapter(MyDiscountAdapter.STATUS_CLAIM) {
 			@Override
 			public void onUseClick(DiscountResp discount) {
 				loadingDialog.show();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lansaren.store.R;
+import com.lansaren.store.adapter.MyDiscountAdapter;
 import com.lansaren.store.api.resp.DiscountResp;
 import com.lansaren.store.base.BaseMvcActivity;
 import com.lansaren.store.ui.fragment.MyDiscountFragment;
@@ -30,7 +31,7 @@ public class MyDiscountActivity extends BaseMvcActivity {
      * must keep the same length and order.
      */
     public String[] tabTitles = {"未使用", "已使用", "已过期"};
-    public int[] discountStatuses = {1, 2, 3};
+    public int[] discountStatuses = {MyDiscountAdapter.STATUS_VALID, MyDiscountAdapter.STATUS_USED, MyDiscountAdapter.STATUS_EXPIRED};
     public List<MyDiscountFragment> fragments;
 
     private DiscountCallback createFinishCallback() {
@@ -68,7 +69,7 @@ public class MyDiscountActivity extends BaseMvcActivity {
             Bundle data = new Bundle();
             data.putInt("discountStatus", status);
             MyDiscountFragment orderFragment = new MyDiscountFragment();
-            if (status == 1) {
+            if (status == MyDiscountAdapter.STATUS_VALID) {
                 //未使用的红包回调后返回结果并关闭页面
                 orderFragment.setCallback(createFinishCallback());
             }
