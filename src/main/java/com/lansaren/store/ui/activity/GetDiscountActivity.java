@@ -83,7 +83,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 							ToastUtil.showToast("待领取");
 						} else if (resp.getState().equals("2")) {
 							ToastUtil.showToast("领劵成功");
-                            discount.setState(Integer.parseInt("3"));
+                            discount.setState(3);
 						} else if (resp.getState().equals("3")) {
 							ToastUtil.showToast("已领取");
 						} else if (resp.getState().equals("4")) {
