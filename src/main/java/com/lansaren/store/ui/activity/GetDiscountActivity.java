@@ -146,28 +146,27 @@ public class GetDiscountActivity extends BaseMvcActivity {
 				//秒
                 interval = interval / 1000;
 
-				// The first field of the formatted duration is taken as total hours, even though
-				// the variable is named second.
-				String s = DateUtils.formatDuration(interval);
-                String[] ss = s.split(":");
-                int second = Integer.parseInt(ss[0]);
+				// The first field of the formatted duration is taken as total hours.
+				String duration = DateUtils.formatDuration(interval);
+                String[] fields = duration.split(":");
+                int hours = Integer.parseInt(fields[0]);
                 // Hours of 24 or more are split into days plus the remaining hours, zero-padded.
                 // For example, 50 hours shows as "2天" and "02".
-                if(second >= 24){
+                if(hours >= 24){
                 	dayLayout.setVisibility(View.VISIBLE);
-                    dayTextView.setText(second / 24+"天");
-                    second = second % 24;
-                    if(second > 9){
-                        hourTextView.setText(second+"");
+                    dayTextView.setText(hours / 24+"天");
+                    hours = hours % 24;
+                    if(hours > 9){
+                        hourTextView.setText(hours+"");
                     }else{
-                        hourTextView.setText("0"+second);
+                        hourTextView.setText("0"+hours);
 					}
 				}else{
                 	dayLayout.setVisibility(View.GONE);
-                	hourTextView.setText(ss[0]);
+                	hourTextView.setText(fields[0]);
 				}
-				minuteTextView.setText(ss[1]);
-				secondTextView.setText(ss[2]);
+				minuteTextView.setText(fields[1]);
+				secondTextView.setText(fields[2]);
 			}
 
 			@Override
