@@ -56,7 +56,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
 
     public UploadImageAdapter imageAdapter;
     public OrderApi refundApi;
-    public ConfigApi refundRequester;
+    public ConfigApi configApi;
     /**
      * Request code for ImageSelectorActivity results.
      */
@@ -104,7 +104,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
     private void uploadImage(final String path) {
         uploading++;
         loadingDialog.show();
-        refundRequester.getConfig(new StringResultCallback() {
+        configApi.getConfig(new StringResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 uploading--;
@@ -187,7 +187,7 @@ public class ApplyRefundActivity extends BaseMvcActivity {
         phoneText.setText(HomeDataManager.getUserPhone());
         imagePaths = new ArrayList<>();
         refundApi = new OrderApi();
-        refundRequester = new ConfigApi();
+        configApi = new ConfigApi();
 
         imageAdapter = new UploadImageAdapter() {
             @Override
