@@ -152,12 +152,12 @@ public class BalanceRecordActivity extends BaseMvcActivity
         recordPresenter.getIntegralRecords(recordRequest, new IntegralRecordCallback()
         {
             @Override
-            public void onSuccess(List<MyIntegralRecordResp> myTransRecordResps)
+            public void onSuccess(List<MyIntegralRecordResp> records)
             {
                 // Page is taken from the request only here. After a failed load-more it stays put,
                 // so the next load-more asks for the same page again.
                 page = recordRequest.getPage();
-                creditAdapter.addAll(myTransRecordResps);
+                creditAdapter.addAll(records);
                 creditAdapter.notifyDataSetChanged();
                 // finishRefresh() and finishLoadMore() run on success and on error alike, whatever gesture started the
                 // load.
