@@ -227,10 +227,10 @@ public class MainActivity extends BaseActivity
         new CityApi().submitCity(application.cityName);
 
         // >>>>>>>>>>>>>>>>> 注册更新服务
-        IntentFilter updateIntent = new IntentFilter("update_install_app");
+        IntentFilter updateFilter = new IntentFilter("update_install_app");
         updateReceiver = new UpdateAppReceiver();
         // Registered here and unregistered in onDestroy, so the pair must stay balanced.
-        registerReceiver(updateReceiver, updateIntent);
+        registerReceiver(updateReceiver, updateFilter);
         Intent startCheckUpdateIntent = new Intent(this, CheckUpdateService.class);
         startService(startCheckUpdateIntent);
         // <<<<<<<<<<<<<<<<< 注册更新服务
