@@ -68,14 +68,14 @@ public class MyDiscountActivity extends BaseMvcActivity {
         for (int status : discountStatuses) {
             Bundle data = new Bundle();
             data.putInt("discountStatus", status);
-            MyDiscountFragment orderFragment = new MyDiscountFragment();
+            MyDiscountFragment discountFragment = new MyDiscountFragment();
             if (status == MyDiscountAdapter.STATUS_VALID) {
                 //未使用的红包回调后返回结果并关闭页面
-                orderFragment.setCallback(createFinishCallback());
+                discountFragment.setCallback(createFinishCallback());
             }
             // The fragment reads its status from the "discountStatus" argument.
-            orderFragment.setArguments(data);
-            fragments.add(orderFragment);
+            discountFragment.setArguments(data);
+            fragments.add(discountFragment);
         }
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
