@@ -148,11 +148,11 @@ public class MyOrderActivity extends BaseMvcActivity {
                 @Override
                 public void onResult(String orderId, String payMoney) {
                     //去支付
-                    Intent data = new Intent(MyOrderActivity.this, PayActivity.class);
-                    data.putExtra("orderId", orderId);
-                    data.putExtra("payMoney", payMoney);
+                    Intent intent = new Intent(MyOrderActivity.this, PayActivity.class);
+                    intent.putExtra("orderId", orderId);
+                    intent.putExtra("payMoney", payMoney);
                     // The result is handled in onActivityResult.
-                    startActivityForResult(data, REQUEST_PAY);
+                    startActivityForResult(intent, REQUEST_PAY);
                 }
             });
             fragments.add(orderFragment);
