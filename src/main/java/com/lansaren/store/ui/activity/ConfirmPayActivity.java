@@ -100,21 +100,21 @@ public class ConfirmPayActivity extends BaseMvcActivity {
             return;
           }
 
-          BigDecimal bigDecimal = new BigDecimal(totalMoneyEdit.getText().toString());
+          BigDecimal total = new BigDecimal(totalMoneyEdit.getText().toString());
           // The factor is built from a float, so the product is only as exact as float precision.
           // The two-decimal format below rounds it to cents.
           BigDecimal discount = new BigDecimal(discountRate/10);
 
-          float money2 ;
-          money2 = bigDecimal.multiply(discount).floatValue();
+          float amount ;
+          amount = total.multiply(discount).floatValue();
 
           if(StringUtils.isNotEmpty(couponId)){
 
-            BigDecimal model = new BigDecimal(discountMoney);
+            BigDecimal coupon = new BigDecimal(discountMoney);
             // With total 100, rate 8.5 and a 5 coupon, the result is 100 * 0.85 - 5 = 80.00.
-            money2 =  bigDecimal.multiply(discount).subtract(model).floatValue();
+            amount =  total.multiply(discount).subtract(coupon).floatValue();
           }
-           float realMoney = Float.parseFloat(String.format(Locale.US,"%1.2f",money2));
+           float realMoney = Float.parseFloat(String.format(Locale.US,"%1.2f",amount));
 
           // A coupon larger than the discounted total would give a negative amount, so it is
           // clamped to zero.
@@ -222,20 +222,20 @@ public class ConfirmPayActivity extends BaseMvcActivity {
 
          discountMoneyView.setText(String.format("%1.2f",discountMoney = data.getFloatExtra("discountMoney",0)));
 
-          BigDecimal bigDecimal = new BigDecimal(totalMoneyEdit.getText().toString());
+          BigDecimal total = new BigDecimal(totalMoneyEdit.getText().toString());
           BigDecimal discount = new BigDecimal(discountRate/10);
-          float money2 ;
-          money2 = bigDecimal.multiply(discount).floatValue();
+          float amount ;
+          amount = total.multiply(discount).floatValue();
 
           if(StringUtils.isNotEmpty(couponId)){
 
-            BigDecimal model = new BigDecimal(discountMoney);
-            money2 =  bigDecimal.multiply(discount).subtract(model).floatValue();
+            BigDecimal coupon = new BigDecimal(discountMoney);
+            amount =  total.multiply(discount).subtract(coupon).floatValue();
           }
-          if(money2 <0){
-            money2 = 0;
+          if(amount <0){
+            amount = 0;
           }
-          realMoneyView.setText(String.format(Locale.US,"%1.2f",money2));
+          realMoneyView.setText(String.format(Locale.US,"%1.2f",amount));
           break;
 
         default:
