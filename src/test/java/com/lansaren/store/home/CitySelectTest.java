@@ -99,10 +99,10 @@ public class CitySelectTest extends HomeTestBase {
         // Location allowed, but no provider gives a fix: the AMap client reports an error.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
-        Object shown = cities.hotAdapter;
+        Object shown = cities.historyAdapter;
         cities.findViewById(R.id.tvReLocation).performClick();
-        // The answer rebinds the city header, which makes a new hot city adapter.
-        await(() -> cities.hotAdapter != shown);
+        // The answer rebinds the city header, which makes a new history city adapter.
+        await(() -> cities.historyAdapter != shown);
         assertEquals("杭州市", ((TextView) cities.findViewById(R.id.tvCityName)).getText().toString());
         assertEquals(30.27, app.latitude, 1e-9);
     }

@@ -71,7 +71,7 @@ public class CitySelectActivity extends BaseActivity {
   public ImageView clearButton;
   public EditText searchEdit;
   public CitySearchAdapter searchAdapter;
-  public HotCidyAdapter hotAdapter;
+  public HotCidyAdapter historyAdapter;
 
   public AMapLocationClient locationClient = null;
   //声明定位回调监听器
@@ -287,12 +287,12 @@ public class CitySelectActivity extends BaseActivity {
           }
         });
 
-        // The history grid is filled from the server by loadHotCities, and the hot grid gets the
+        // The history grid is filled from the server by loadHistoryCities, and the hot grid gets the
         // fixed list below.
         RecyclerView historyRecycler = (RecyclerView) holder.findView(R.id.rvHistory);
         RecyclerView hotRecycler = (RecyclerView) holder.findView(R.id.rvHot);
 
-        hotAdapter = new HotCidyAdapter() {
+        historyAdapter = new HotCidyAdapter() {
           @Override
           public void onCityClick(String cityName) {
             app.cityName = cityName;
@@ -301,7 +301,7 @@ public class CitySelectActivity extends BaseActivity {
 
           }
         };
-        historyRecycler.setAdapter(hotAdapter);
+        historyRecycler.setAdapter(historyAdapter);
 
         historyRecycler.setLayoutManager(new GridLayoutManager(app, 3));
 
@@ -344,9 +344,9 @@ public class CitySelectActivity extends BaseActivity {
 
         adapter.addAll(hotCityBeans);
 
-        // Runs on every bind of this row, so each rebind replaces hotAdapter and sends a new
+        // Runs on every bind of this row, so each rebind replaces historyAdapter and sends a new
         // request.
-        loadHotCities();
+        loadHistoryCities();
       }
     };
 
@@ -445,7 +445,7 @@ public class CitySelectActivity extends BaseActivity {
 
   }
 
-  private void loadHotCities() {
+  private void loadHistoryCities() {
     new CityApi().getCityList(new StringListCallback() {
       @Override
       public void onError(int errorCode, String msg) {
@@ -453,14 +453,14 @@ public class CitySelectActivity extends BaseActivity {
 
       @Override
       public void onSuccess(List<String> cityNameList) {
-        // Appends to whichever adapter hotAdapter holds when the response arrives. Errors are
+        // Appends to whichever adapter historyAdapter holds when the response arrives. Errors are
         // ignored, which leaves that grid empty.
         for (String cityName : cityNameList) {
           CityBean cityBean = new CityBean();
           cityBean.setCityName(cityName);
-          hotAdapter.add(cityBean);
+          historyAdapter.add(cityBean);
         }
-        hotAdapter.notifyDataSetChanged();
+        historyAdapter.notifyDataSetChanged();
       }
     });
 
