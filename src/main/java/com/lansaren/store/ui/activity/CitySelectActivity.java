@@ -206,7 +206,7 @@ public class CitySelectActivity extends BaseActivity {
 
       @Override
       public void bindHotCityView(CommonViewHolder holder) {
-        final TextView cityNameView = (TextView) holder.findView(R.id.tvCityName);
+        final TextView cityNameView = holder.findView(R.id.tvCityName);
         if (StringUtils.isEmpty(app.cityName)) {
           cityNameView.setText("定位失败");
         } else {
@@ -289,8 +289,8 @@ public class CitySelectActivity extends BaseActivity {
 
         // The history grid is filled from the server by loadHistoryCities, and the hot grid gets the
         // fixed list below.
-        RecyclerView historyRecycler = (RecyclerView) holder.findView(R.id.rvHistory);
-        RecyclerView hotRecycler = (RecyclerView) holder.findView(R.id.rvHot);
+        RecyclerView historyRecycler = holder.findView(R.id.rvHistory);
+        RecyclerView hotRecycler = holder.findView(R.id.rvHot);
 
         historyAdapter = new HotCidyAdapter() {
           @Override
