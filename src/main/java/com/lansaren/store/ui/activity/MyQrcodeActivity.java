@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
 import com.lansaren.store.R;
 import com.lansaren.store.api.resp.UserInfoResp;
 import com.lansaren.store.api.resp.login.LoginResp;
@@ -133,7 +135,7 @@ public class MyQrcodeActivity extends BaseMvcActivity {
         }
 
         // The result is kept in qrBitmap so saving and onDestroy can use the same instance.
-        qrBitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(shareUrl, 300, Color.BLACK);
+        qrBitmap = QRCodeEncoder.syncEncodeQRCode(shareUrl, 300, Color.BLACK);
         qrcodeView.setImageBitmap(qrBitmap);
     }
 
