@@ -66,9 +66,9 @@ public class QrCardTest extends StoreTestBase {
         assertEquals("http://h5.shop.example/#/user/registered?inviteCode=U00001", link);
 
         ShadowWXAPIFactory.SENT.clear();
-        card.saveButton.performClick();
+        card.shareButton.performClick();
         card.shareDialog.findViewById(R.id.tvHy).performClick();
-        tapAgain(card.saveButton);
+        tapAgain(card.shareButton);
         card.shareDialog.findViewById(R.id.tvPyq).performClick();
         assertEquals(2, ShadowWXAPIFactory.SENT.size());
         SendMessageToWX.Req friend = (SendMessageToWX.Req) ShadowWXAPIFactory.SENT.get(0);

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
  * 我的二维码
  */
 public class MyQrcodeActivity extends BaseMvcActivity {
-    public TextView nameView, saveButton;
+    public TextView nameView, shareButton;
     public ImageView avatarView;
     public ImageView qrcodeView;
     public String shareUrl;
@@ -45,8 +45,8 @@ public class MyQrcodeActivity extends BaseMvcActivity {
         nameView = findViewById(R.id.tvUserName);
         avatarView = findViewById(R.id.ivUserPic);
         qrcodeView = findViewById(R.id.ivQrcoce);
-        saveButton = findViewById(R.id.tvSave);
-        saveButton.setOnClickListener(this);
+        shareButton = findViewById(R.id.tvSave);
+        shareButton.setOnClickListener(this);
     }
 
     @Override
