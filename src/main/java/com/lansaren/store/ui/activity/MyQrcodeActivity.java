@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
 import com.lansaren.store.R;
 import com.lansaren.store.api.resp.UserInfoResp;
 import com.lansaren.store.api.resp.login.LoginResp;
@@ -30,7 +32,7 @@ import java.io.FileOutputStream;
  * 我的二维码
  */
 public class MyQrcodeActivity extends BaseMvcActivity {
-    public TextView nameView, saveButton;
+    public TextView nameView, shareButton;
     public ImageView avatarView;
     public ImageView qrcodeView;
     public String shareUrl;
@@ -43,8 +45,8 @@ public class MyQrcodeActivity extends BaseMvcActivity {
         nameView = findViewById(R.id.tvUserName);
         avatarView = findViewById(R.id.ivUserPic);
         qrcodeView = findViewById(R.id.ivQrcoce);
-        saveButton = findViewById(R.id.tvSave);
-        saveButton.setOnClickListener(this);
+        shareButton = findViewById(R.id.tvSave);
+        shareButton.setOnClickListener(this);
     }
 
     @Override
@@ -133,7 +135,7 @@ public class MyQrcodeActivity extends BaseMvcActivity {
         }
 
         // The result is kept in qrBitmap so saving and onDestroy can use the same instance.
-        qrBitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(shareUrl, 300, Color.BLACK);
+        qrBitmap = QRCodeEncoder.syncEncodeQRCode(shareUrl, 300, Color.BLACK);
         qrcodeView.setImageBitmap(qrBitmap);
     }
 
