@@ -29,9 +29,9 @@ public class ScanQrActivity extends BaseMvcActivity {
         qrView.startSpotAndShowRect();
         qrView.setDelegate(new QRCodeView.Delegate() {
             @Override
-            public void onScanQRCodeSuccess(String s) {
+            public void onScanQRCodeSuccess(String result) {
                 Intent intent = new Intent();
-                intent.putExtra("qrContent", s);
+                intent.putExtra("qrContent", result);
                 setResult(1, intent);
                 finish();
             }
@@ -43,7 +43,7 @@ public class ScanQrActivity extends BaseMvcActivity {
             }
 
             @Override
-            public void onCameraAmbientBrightnessChanged(boolean b) {
+            public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
             }
         });
