@@ -62,11 +62,11 @@ public class LoginCodeActivity extends BaseMvcActivity {
         resendText.setEnabled(false);
         countDownListener=new CountDownHelper.TickListener(){
             @Override
-            public void onTick2(long l) {
+            public void onTick2(long millisUntilFinished) {
                 resendText.setTextColor(getColor(R.color.paimaryGray));
                 // Milliseconds left shown as whole seconds, e.g. 59500 ms displays "59s"; integer
                 // division truncates.
-                resendText.setText(String.format("%ds后重新获取验证码",l/1000));
+                resendText.setText(String.format("%ds后重新获取验证码",millisUntilFinished/1000));
             }
 
             @Override
