@@ -79,8 +79,7 @@ public class PasswordLoginActivity extends BaseMvcActivity {
         phoneInput.addTextChangedListener(createClearWatcher(clearPhoneView));
     }
     /**
-     * One watcher per field, so each clear icon tracks only its own input; the local name says
-     * phone but it holds whichever field's text.
+     * One watcher per field, so each clear icon tracks only its own input.
      */
     private TextWatcher createClearWatcher(final ImageView clearView) {
         return new TextWatcher() {
@@ -88,8 +87,8 @@ public class PasswordLoginActivity extends BaseMvcActivity {
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String phone = charSequence.toString();
-                clearView.setVisibility(StringUtils.isEmpty(phone) ? View.INVISIBLE : View.VISIBLE);
+                String text = charSequence.toString();
+                clearView.setVisibility(StringUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
             }
             @Override
             public void afterTextChanged(Editable editable) {}
