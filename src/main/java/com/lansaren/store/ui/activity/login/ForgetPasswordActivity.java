@@ -24,10 +24,6 @@ import app.common2.ToastUtil;
  * SetPasswordActivity; it closes itself once that screen reports success.
  */
 public class ForgetPasswordActivity extends BaseMvcActivity {
-    /**
-     * Must match the literal 1001 checked in onActivityResult; changing one without the other
-     * stops this screen from closing after a password reset.
-     */
     public final int requestCode = 1001;
     public EditText phoneInput;
     public TextView warnText;
@@ -119,7 +115,7 @@ public class ForgetPasswordActivity extends BaseMvcActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_FIRST_USER from SetPasswordActivity means the reset finished; any other result,
         // including back, leaves this screen open for another try.
-        if(requestCode==1001&&resultCode== RESULT_FIRST_USER){
+        if(requestCode==this.requestCode&&resultCode== RESULT_FIRST_USER){
             finish();
         }
     }

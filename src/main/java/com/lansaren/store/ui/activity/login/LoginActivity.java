@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     public CheckBox agreeCheckBox;
     /**
      * Shared by the code-login and password-login launches, so onActivityResult cannot tell which
-     * screen succeeded; it must stay 1001 to match the check there.
+     * screen succeeded.
      */
     public final int requestCode = 1001;
     public AuthApi apiClient;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == RESULT_FIRST_USER) {
+        if (requestCode == this.requestCode && resultCode == RESULT_FIRST_USER) {
             startActivity(new Intent(StoreApplicaton.getContext(), MainActivity.class));
             finish();
         }
