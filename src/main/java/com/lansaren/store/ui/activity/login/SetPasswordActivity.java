@@ -170,9 +170,9 @@ public class SetPasswordActivity extends BaseMvcActivity {
                 WarnDialog warnDialog = new WarnDialog(SetPasswordActivity.this) {
                     @Override
                     public void onOk() {
-                        // Result 1 is set only from the success dialog's OK; the back key sets
+                        // The result is set only from the success dialog's OK; the back key sets
                         // RESULT_CANCELED instead.
-                        SetPasswordActivity.this.setResult(1);
+                        SetPasswordActivity.this.setResult(RESULT_FIRST_USER);
                         SetPasswordActivity.this.finish();
                     }
                 };
