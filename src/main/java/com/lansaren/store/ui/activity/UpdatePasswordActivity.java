@@ -52,20 +52,20 @@ public class UpdatePasswordActivity extends BaseMvcActivity
     }
 
     /**
-     * Checks run in order: new password present, confirmation present, both equal. Only password1
+     * Checks run in order: new password present, confirmation present, both equal. Only the new one
      * is sent.
      */
     private void submitPassword()
     {
-        String password1 = newPasswordEdit.getText().toString();
-        if (StringUtils.isEmpty(password1))
+        String newPassword = newPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(newPassword))
         {
             ToastUtil.showToast("请输入新密码");
             return;
         }
 
-        String password2 = confirmPasswordEdit.getText().toString();
-        if (StringUtils.isEmpty(password2))
+        String confirmPassword = confirmPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(confirmPassword))
         {
             ToastUtil.showToast("再次输入新密码");
             return;
@@ -73,7 +73,7 @@ public class UpdatePasswordActivity extends BaseMvcActivity
 
         // This is an exact, case-sensitive comparison with no trimming, so a trailing space counts
         // as a difference.
-        if (!password1.equals(password2))
+        if (!newPassword.equals(confirmPassword))
         {
             ToastUtil.showToast("两次输入密码不一致");
             return;
@@ -81,7 +81,7 @@ public class UpdatePasswordActivity extends BaseMvcActivity
 
         UserApi userApi = new UserApi();
         loadingDialog.show();
-        userApi.updatePassword(password1, new ResultDoneCallback()
+        userApi.updatePassword(newPassword, new ResultDoneCallback()
         {
             @Override
             public void onError(int code, String error)

@@ -136,19 +136,19 @@ public class SetPasswordActivity extends BaseMvcActivity {
             return;
         }
 
-        String password1 = newPasswordEdit.getText().toString();
-        if (StringUtils.isEmpty(password1)) {
+        String newPassword = newPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(newPassword)) {
             ToastUtil.showToast("请输入新密码");
             return;
         }
 
-        String password2 = confirmPasswordEdit.getText().toString();
-        if (StringUtils.isEmpty(password2)) {
+        String confirmPassword = confirmPasswordEdit.getText().toString();
+        if (StringUtils.isEmpty(confirmPassword)) {
             ToastUtil.showToast("请再输一次密码");
             return;
         }
 
-        if (!password1.equals(password2)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtil.showToast("两次输入的密码不一致");
             return;
         }
@@ -156,7 +156,7 @@ public class SetPasswordActivity extends BaseMvcActivity {
         PasswordConfigSubmitReq req = new PasswordConfigSubmitReq();
         req.setPhoneNumber(phone);
         req.setAuthCode(code);
-        req.setPassword(password1);
+        req.setPassword(newPassword);
 
         // On error the server message is shown and the form keeps its input for another try.
         passwordPresenter.submitPasswordConfig(req, new ResultDoneCallback() {
