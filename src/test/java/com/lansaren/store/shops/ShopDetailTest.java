@@ -183,7 +183,7 @@ public class ShopDetailTest extends StoreTestBase {
                     "time", "2024-01-01 10:00:00", "pics", i % 2 == 0 ? List.of("seed/comment-1.png") : List.of()));
         }
         ShopDetailActivity detail = open("1");
-        detail.commentAdapterText.performClick();
+        detail.moreCommentText.performClick();
         MoreCommentActivity a = next(detail);
         await(() -> a.adapter.getItemCount() == 10);
         assertEquals("评价", a.titleView.getText().toString());

@@ -89,7 +89,7 @@ public class ShopDetailActivity extends BaseMvcActivity {
     // set for a moment after a tab click so the scroll listener doesn't reselect the tab
     public boolean scrollSuppressed = false;
 
-    public TextView commentAdapterText;
+    public TextView moreCommentText;
 
     @Override
     public int getLayoutId() {
@@ -125,14 +125,14 @@ public class ShopDetailActivity extends BaseMvcActivity {
         recommendLabel = findViewById(R.id.tvRecommendLabel);
 
         titleBar = findViewById(R.id.rlTitleBar);
-        commentAdapterText = findViewById(R.id.tvMoreComment);
+        moreCommentText = findViewById(R.id.tvMoreComment);
 
         discountTab.setOnClickListener(this);
         recommendTab.setOnClickListener(this);
         commentTab.setOnClickListener(this);
         phoneText.setOnClickListener(this);
         payButton.setOnClickListener(this);
-        commentAdapterText.setOnClickListener(this);
+        moreCommentText.setOnClickListener(this);
 
         findViewById(R.id.tvLocation).setOnClickListener(this);
 
