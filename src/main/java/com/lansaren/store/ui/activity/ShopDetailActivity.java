@@ -346,9 +346,9 @@ public class ShopDetailActivity extends BaseMvcActivity {
             }
         };
         commentRecycler.setAdapter(commentAdapter);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        commentRecycler.setLayoutManager(manager1);
+        LinearLayoutManager commentManager = new LinearLayoutManager(this);
+        commentManager.setOrientation(LinearLayoutManager.VERTICAL);
+        commentRecycler.setLayoutManager(commentManager);
 
         presenter = new ShopApi();
 
