@@ -64,7 +64,7 @@ public class ToCommentActivity extends BaseMvcActivity
      * Request code for the image selector; onActivityResult matches on it.
      */
     public final int imageRequestCode = 1000;
-    public ConfigApi uploadHelper;
+    public ConfigApi configApi;
 
     @Override
     public void initData()
@@ -155,7 +155,7 @@ public class ToCommentActivity extends BaseMvcActivity
     {
         uploading++;
         loadingDialog.show();
-        uploadHelper.getConfig(new StringResultCallback()
+        configApi.getConfig(new StringResultCallback()
         {
             @Override
             public void onSuccess(String token)
@@ -209,7 +209,7 @@ public class ToCommentActivity extends BaseMvcActivity
 
         // Created before the adapter, whose callbacks read imagePaths.
         imagePaths = new ArrayList<>();
-        uploadHelper = new ConfigApi();
+        configApi = new ConfigApi();
         imageAdapter = new UploadImageAdapter()
         {
             @Override

@@ -308,8 +308,8 @@ public class UserInfoActivity extends BaseMvcActivity
     private void uploadAvatar(final String imagePath)
     {
         loadingDialog.show();
-        ConfigApi uploadHelper = new ConfigApi();
-        uploadHelper.getConfig(new StringResultCallback()
+        ConfigApi configApi = new ConfigApi();
+        configApi.getConfig(new StringResultCallback()
         {
             @Override
             public void onSuccess(String uploadToken)
