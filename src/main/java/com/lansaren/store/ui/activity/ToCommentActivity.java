@@ -220,13 +220,13 @@ public class ToCommentActivity extends BaseMvcActivity
                     @Override
                     public void onGranted()
                     {
-                        // Counts pictures uploaded or still uploading, not slots remaining. For
-                        // example, with 1 uploaded the selector is opened with max 3 - 1 = 2.
-                        int leftCount = imagePaths.size() + uploading;
-                        if (leftCount < 3)
+                        // Counts pictures uploaded or still uploading. For example, with 1
+                        // uploaded the selector is opened with max 3 - 1 = 2.
+                        int usedCount = imagePaths.size() + uploading;
+                        if (usedCount < 3)
                         {
                             Intent intent = new Intent(ToCommentActivity.this, ImageSelectorActivity.class);
-                            int max = 3 - leftCount;
+                            int max = 3 - usedCount;
                             intent.putExtra("max_image", max);
                             startActivityForResult(intent, imageRequestCode);
                         } else
