@@ -214,9 +214,9 @@ public class UserInfoActivity extends BaseMvcActivity
                     genderPicker = new GenderPopup(this)
                     {
                         @Override
-                        public void onGenderSelected(String gender1)
+                        public void onGenderSelected(String selectedGender)
                         {
-                            gender = gender1;
+                            gender = selectedGender;
                             genderView.setText(gender);
                         }
                     };
