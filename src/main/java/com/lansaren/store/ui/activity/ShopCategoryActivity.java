@@ -279,8 +279,7 @@ public class ShopCategoryActivity extends BaseActivity {
                 String content = s.toString();
                 // Non-empty text fills the quick-result list. Empty text hides it, clears the
                 // keyword filter and loads the main list again.
-                boolean isRight = StringUtils.isNotEmpty(content);
-                if (isRight) {
+                if (StringUtils.isNotEmpty(content)) {
                     requestSearch(content);
                 } else {
                     quickList.setVisibility(View.GONE);
