@@ -71,8 +71,7 @@ public class SetActivity extends BaseMvcActivity {
                 if (file.isDirectory()) {
                     size += computeDirSize(file);
                 } else {
-                    long len = file.length();
-                    size += len;
+                    size += file.length();
                 }
             }
         } catch (Exception e) {
