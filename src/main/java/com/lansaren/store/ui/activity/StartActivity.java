@@ -99,12 +99,12 @@ public class StartActivity extends BaseActivity {
                                 } else {
                                     // Quick login renews the session with the stored token plus
                                     // the current coordinates.
-                                    QuickLoginReq apiInfo = new QuickLoginReq();
-                                    apiInfo.setBaseReq(new CommonReq());
-                                    apiInfo.setLatitude(app.latitude);
-                                    apiInfo.setLongitude(app.longitude);
+                                    QuickLoginReq req = new QuickLoginReq();
+                                    req.setBaseReq(new CommonReq());
+                                    req.setLatitude(app.latitude);
+                                    req.setLongitude(app.longitude);
                                     AuthApi authApi = new AuthApi();
-                                    authApi.quickLogin(apiInfo, new LoginCallback() {
+                                    authApi.quickLogin(req, new LoginCallback() {
                                         @Override
                                         public void onSuccess(LoginResp data) {
                                             Intent intent = new Intent(StoreApplicaton.getContext(), MainActivity.class);
@@ -149,12 +149,12 @@ public class StartActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            QuickLoginReq apiInfo = new QuickLoginReq();
-                            apiInfo.setBaseReq(new CommonReq());
-                            apiInfo.setLatitude(app.latitude);
-                            apiInfo.setLongitude(app.longitude);
+                            QuickLoginReq req = new QuickLoginReq();
+                            req.setBaseReq(new CommonReq());
+                            req.setLatitude(app.latitude);
+                            req.setLongitude(app.longitude);
                             AuthApi authApi = new AuthApi();
-                            authApi.quickLogin(apiInfo, new LoginCallback() {
+                            authApi.quickLogin(req, new LoginCallback() {
                                 @Override
                                 public void onSuccess(LoginResp data) {
                                     Intent intent = new Intent(StoreApplicaton.getContext(), MainActivity.class);
