@@ -109,7 +109,7 @@ public class StartActivity extends BaseActivity {
                                         public void onSuccess(LoginResp data) {
                                             Intent intent = new Intent(StoreApplicaton.getContext(), MainActivity.class);
                                             startActivity(intent);
-                                            ((StoreApplicaton) getApplication()).saveLoginInfo(data);
+                                            app.saveLoginInfo(data);
                                             finish();
                                         }
 
@@ -159,7 +159,7 @@ public class StartActivity extends BaseActivity {
                                 public void onSuccess(LoginResp data) {
                                     Intent intent = new Intent(StoreApplicaton.getContext(), MainActivity.class);
                                     startActivity(intent);
-                                    ((StoreApplicaton) getApplication()).saveLoginInfo(data);
+                                    app.saveLoginInfo(data);
                                     finish();
                                 }
 

@@ -126,7 +126,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
         apiClient.loginByPhoneCode(req, new LoginCallback(){
             @Override
             public void onSuccess(LoginResp data) {
-                ((StoreApplicaton) getApplication()).saveLoginInfo(data);
+                app.saveLoginInfo(data);
                 HomeDataManager.setUserPhone(phoneNumber);
                 // RESULT_FIRST_USER is what LoginActivity treats as success and answers by opening
                 // MainActivity.
