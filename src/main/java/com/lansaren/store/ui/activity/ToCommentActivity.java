@@ -64,7 +64,7 @@ public class ToCommentActivity extends BaseMvcActivity
      * Request code for the image selector; onActivityResult matches on it.
      */
     public final int imageRequestCode = 1000;
-    public ConfigApi uploadHelper;
+    public ConfigApi configApi;
 
     @Override
     public void initData()
@@ -155,7 +155,7 @@ public class ToCommentActivity extends BaseMvcActivity
     {
         uploading++;
         loadingDialog.show();
-        uploadHelper.getUploadToken(new StringResultCallback()
+        configApi.getUploadToken(new StringResultCallback()
         {
             @Override
             public void onSuccess(String token)
@@ -209,7 +209,7 @@ public class ToCommentActivity extends BaseMvcActivity
 
         // Created before the adapter, whose callbacks read imagePaths.
         imagePaths = new ArrayList<>();
-        uploadHelper = new ConfigApi();
+        configApi = new ConfigApi();
         imageAdapter = new UploadImageAdapter()
         {
             @Override
@@ -220,13 +220,13 @@ public class ToCommentActivity extends BaseMvcActivity
                     @Override
                     public void onGranted()
                     {
-                        // Counts pictures uploaded or still uploading, not slots remaining. For
-                        // example, with 1 uploaded the selector is opened with max 3 - 1 = 2.
-                        int leftCount = imagePaths.size() + uploading;
-                        if (leftCount < 3)
+                        // Counts pictures uploaded or still uploading. For example, with 1
+                        // uploaded the selector is opened with max 3 - 1 = 2.
+                        int usedCount = imagePaths.size() + uploading;
+                        if (usedCount < 3)
                         {
                             Intent intent = new Intent(ToCommentActivity.this, ImageSelectorActivity.class);
-                            int max = 3 - leftCount;
+                            int max = 3 - usedCount;
                             intent.putExtra("max_image", max);
                             startActivityForResult(intent, imageRequestCode);
                         } else

@@ -214,9 +214,9 @@ public class UserInfoActivity extends BaseMvcActivity
                     genderPicker = new GenderPopup(this)
                     {
                         @Override
-                        public void onGenderSelected(String gender1)
+                        public void onGenderSelected(String selectedGender)
                         {
-                            gender = gender1;
+                            gender = selectedGender;
                             genderView.setText(gender);
                         }
                     };
@@ -308,8 +308,8 @@ public class UserInfoActivity extends BaseMvcActivity
     private void uploadAvatar(final String imagePath)
     {
         loadingDialog.show();
-        ConfigApi uploadHelper = new ConfigApi();
-        uploadHelper.getUploadToken(new StringResultCallback()
+        ConfigApi configApi = new ConfigApi();
+        configApi.getUploadToken(new StringResultCallback()
         {
             @Override
             public void onSuccess(String uploadToken)
