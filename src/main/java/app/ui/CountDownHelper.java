@@ -14,7 +14,7 @@ public class CountDownHelper extends CountDownTimer {
     }
 
     public interface TickListener {
-        void onTick2(long timeLeft);
+        void onTick(long timeLeft);
         void onFinish();
     }
 
@@ -32,7 +32,7 @@ public class CountDownHelper extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (listener != null) {
-            listener.onTick2(millisUntilFinished);
+            listener.onTick(millisUntilFinished);
         }
     }
 }

@@ -142,7 +142,7 @@ public class GetDiscountActivity extends BaseMvcActivity {
 		countDown = new CountDownHelper(interval);
 		countDown.setListener(new CountDownHelper.TickListener() {
 			@Override
-			public void onTick2(long interval) {
+			public void onTick(long interval) {
 				//秒
                 interval = interval / 1000;
 

@@ -62,7 +62,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
         resendText.setEnabled(false);
         countDownListener=new CountDownHelper.TickListener(){
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 resendText.setTextColor(getColor(R.color.paimaryGray));
                 // Milliseconds left shown as whole seconds, e.g. 59500 ms displays "59s"; integer
                 // division truncates.

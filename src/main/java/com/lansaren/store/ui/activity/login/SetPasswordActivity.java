@@ -194,7 +194,7 @@ public class SetPasswordActivity extends BaseMvcActivity {
         countDownHelper = new CountDownHelper(60 * 1000L);
         countDownHelper.setListener(new CountDownHelper.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 countTimeView.setText(String.format("倒计时(%d)", millisUntilFinished / 1000L));
             }
 
