@@ -61,11 +61,11 @@ public class MainService extends Service {
             // 1000 * 60 = 60000 ms, so one fix per minute; setOnceLocation(false) keeps the fixes
             // repeating.
             locationOption.setInterval(1000 * 60);
-            // The application context keeps the client from holding on to the service.
             if (locationClient != null) {
                 locationClient.stopLocation();
                 locationClient.onDestroy();
             }
+            // The application context keeps the client from holding on to the service.
             locationClient = new AMapLocationClient(getApplicationContext());
             locationClient.setLocationOption(locationOption);
             locationClient.setLocationListener(locationListener);
