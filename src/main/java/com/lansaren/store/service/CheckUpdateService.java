@@ -11,6 +11,7 @@ import app.util.Logger;
 import app.api.UpdateApi;
 import app.api.callback.CheckUpdateCallback;
 import app.api.callback.MessageCallback;
+import app.common2.UpdateConfig;
 import app.core.store.util.AppInfoUtil;
 
 /**
@@ -51,7 +52,7 @@ public class CheckUpdateService extends IntentService {
                                 Logger.logError(message);
                                 // setPackage limits the broadcast to this app. The downloaded file
                                 // path arrives as message and is passed as "filePath".
-                                Intent intent = new Intent("update_install_app");
+                                Intent intent = new Intent(UpdateConfig.updateInstallApp);
                                 intent.setPackage(getPackageName());
                                 intent.putExtra("filePath", message);
                                 sendBroadcast(intent);
