@@ -47,7 +47,7 @@ public class MainService extends Service {
 
                     // application is assigned in onCreate. The fix is stored on the application
                     // object first and then reported; a failed fix (error code set) is skipped.
-                    if (application != null && aMapLocation.getErrorCode() == 0) {
+                    if (application != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         application.longitude = aMapLocation.getLongitude();
                         application.latitude = aMapLocation.getLatitude();
 
