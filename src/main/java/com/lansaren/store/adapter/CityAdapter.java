@@ -36,9 +36,9 @@ public abstract class CityAdapter extends BaseAdapter<CityBean> {
     @NonNull @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView;
-        if (viewType == 1) {
+        if (viewType == CityBean.LETTER) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_item_head, parent, false);
-        } else if (viewType == 2) {
+        } else if (viewType == CityBean.CITY) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.city_content_item, parent, false);
         }else{
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_city, parent, false);
@@ -68,7 +68,7 @@ public abstract class CityAdapter extends BaseAdapter<CityBean> {
             bindHotCityView(holder);
         }else {
             final CityBean city = data.get(position - 1);
-            if(city.getType() == 1){
+            if(city.getType() == CityBean.LETTER){
                 TextView tvLetter = holder.findView(R.id.tvHeadLetter);
                 tvLetter.setText(city.getCityName());
             }else {

@@ -125,7 +125,7 @@ public class CitySelectActivity extends BaseActivity {
           for (CityBean cityBean : cities) {
             // Only city rows are searched, so letter headers never appear in results. The match is
             // a plain substring test on the name.
-            if (cityBean.getType() != 2) {
+            if (cityBean.getType() != CityBean.CITY) {
               continue;
             }
             if (cityBean.getCityName().contains(value)) {
@@ -401,7 +401,7 @@ public class CitySelectActivity extends BaseActivity {
             view.getLocationInWindow(itemLocation);
             cityRecycler.getLocationInWindow(recyclerLocation);
 
-            if(cityBean.getType() == 1 ){
+            if(cityBean.getType() == CityBean.LETTER ){
               FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) headLayout.getLayoutParams();
               Logger.logError(itemLocation[1]+"--------"+headHeight);
               // When the next row is a letter header within headHeight of the list top, the
@@ -415,7 +415,7 @@ public class CitySelectActivity extends BaseActivity {
                 headLayout.setLayoutParams(lp);
 
               }
-            }else if(cityBean.getType() == 2){
+            }else if(cityBean.getType() == CityBean.CITY){
               FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) headLayout.getLayoutParams();
               lp.topMargin = 0;
               headLayout.setLayoutParams(lp);
@@ -494,7 +494,7 @@ public class CitySelectActivity extends BaseActivity {
       for (CityJsonBean.RecordsBean record : records) {
 
         CityBean cityBean = new CityBean();
-        cityBean.setType(2);
+        cityBean.setType(CityBean.CITY);
         cityBean.setCityName(record.getName());
         cityBean.setLetter(record.getCode().toUpperCase());
 
@@ -506,7 +506,7 @@ public class CitySelectActivity extends BaseActivity {
           letterBean = new CityBean();
           letterBean.setLetter(firstLetter);
           letterBean.setCityName(firstLetter);
-          letterBean.setType(1);
+          letterBean.setType(CityBean.LETTER);
 
           cities.add(letterBean);
         }

@@ -146,7 +146,7 @@ public class RefundAuditActivity extends BaseMvcActivity {
     private void approveRefund(String orderId) {
         loadingDialog.show();
         RefundAuditReq req = new RefundAuditReq();
-        req.setIsAgree("1");
+        req.setIsAgree(RefundAuditReq.AGREE);
         req.setOrderId(orderId);
         api.auditRefund(req, new RefundAuditCallback() {
             @Override

@@ -54,7 +54,7 @@ public class RefuseRefundActivity extends BaseMvcActivity {
 
         loadingDialog.show();
         RefundAuditReq req = new RefundAuditReq();
-        req.setIsAgree("2");
+        req.setIsAgree(RefundAuditReq.NO_AGREE);
         req.setReply(reason);
         req.setOrderId(orderId);
         api.auditRefund(req, new RefundAuditCallback() {

@@ -69,7 +69,7 @@ public class ShopOrderActivity extends BaseMvcActivity {
         request.setOrderDate(month);
         request.setPage(page);
         request.setPageSize(10);
-        request.setState(1);
+        request.setState(ShopOrderReq.STATE_BY_MONTH);
         loadOrders();
         loadStatistics();
     }
@@ -181,7 +181,7 @@ public class ShopOrderActivity extends BaseMvcActivity {
                 // append to the old month's rows.
                 request.setOrderDate(month);
                 page = 1;
-                request.setState(1);
+                request.setState(ShopOrderReq.STATE_BY_MONTH);
                 request.setPage(page);
                 adapter.clear();
                 loadStatistics();
@@ -196,7 +196,7 @@ public class ShopOrderActivity extends BaseMvcActivity {
                 request.setOrderStartDate(startTime);
                 request.setOrderEndDate(endTime);
                 page = 1;
-                request.setState(2);
+                request.setState(ShopOrderReq.STATE_BY_SCOPTE);
                 request.setPage(page);
                 adapter.clear();
                 loadStatistics();

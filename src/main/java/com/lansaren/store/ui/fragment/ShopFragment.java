@@ -168,10 +168,10 @@ public class ShopFragment extends BaseFragment {
             public void onCategoryClick(LoginMenuResp menuResp) {
                 // Menu types 107 and 108 open fixed screens; any other type is passed on as a
                 // categoryId.
-                if (107 == menuResp.getMenuType()) {
+                if (LoginMenuResp.GET_DISCOUNT_MENUTYPE == menuResp.getMenuType()) {
                     Intent intent = new Intent(ShopFragment.this.getActivity(), CalendarActivity.class);
                     startActivity(intent);
-                } else if (108 == menuResp.getMenuType()) {
+                } else if (LoginMenuResp.SIGNIN_MENUTYPE == menuResp.getMenuType()) {
                     Intent intent = new Intent(storeApplication, SignInActivity.class);
                     startActivity(intent);
                 } else {

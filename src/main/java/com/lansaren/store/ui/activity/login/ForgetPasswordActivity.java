@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends BaseMvcActivity {
         AuthCodeReq req=new AuthCodeReq();
         req.setPhoneNumber(phone);
         // Purpose 2 here, while the login screens send 1 for the same phone.
-        req.setPurpose(2);
+        req.setPurpose(AuthCodeReq.UPDATE_PWD);
         apiClient.sendAuthCode(req, new VoidResultCallback() {
             @Override
             public void onSuccess() {

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
         authCodeReq.setPhoneNumber(phone);
         // The forget-password request sets no base request; here one is always attached.
         authCodeReq.setBaseReq(new CommonReq());
-        authCodeReq.setPurpose(1);
+        authCodeReq.setPurpose(AuthCodeReq.LOGIN);
         apiClient.sendAuthCode(authCodeReq, new VoidResultCallback() {
             @Override
             public void onSuccess() {

@@ -153,7 +153,7 @@ public class LoginCodeActivity extends BaseMvcActivity {
         AuthCodeReq req=new AuthCodeReq();
         req.setPhoneNumber(phoneNumber);
         req.setBaseReq(new CommonReq());
-        req.setPurpose(1);
+        req.setPurpose(AuthCodeReq.LOGIN);
         apiClient.sendAuthCode(req, new VoidResultCallback() {
             @Override
             public void onSuccess() {

@@ -85,7 +85,7 @@ public class SetPasswordActivity extends BaseMvcActivity {
             case R.id.tvGetCode: {
                 AuthCodeReq req = new AuthCodeReq();
                 req.setPhoneNumber(phone);
-                req.setPurpose(2);
+                req.setPurpose(AuthCodeReq.UPDATE_PWD);
                 passwordPresenter.sendAuthCode(req, new VoidResultCallback() {
                     @Override
                     public void onSuccess() {
