@@ -227,7 +227,7 @@ public class CitySelectActivity extends BaseActivity {
                     //在定位结束后，在合适的生命周期调用onDestroy()方法
                     //销毁定位客户端，同时销毁本地定位服务。
                     // A failed fix (non-zero error code) keeps the place and city held before.
-                    if (amapLocation.getErrorCode() == 0) {
+                    if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                       app.longitude = amapLocation.getLongitude();
                       app.latitude = amapLocation.getLatitude();
                       app.cityName = amapLocation.getCity();

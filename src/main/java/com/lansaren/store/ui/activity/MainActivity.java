@@ -28,6 +28,7 @@ import com.lansaren.store.ui.fragment.StoreFragment;
 import app.service.AidlService;
 import app.api.CityApi;
 import app.core.store.util.IntentUtil;
+import app.common2.UpdateConfig;
 
 /**
  * Hosts four tabs, each backed by one fragment in the same container; only the selected fragment
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity
         new CityApi().submitCity(application.cityName);
 
         // >>>>>>>>>>>>>>>>> 注册更新服务
-        IntentFilter updateFilter = new IntentFilter("update_install_app");
+        IntentFilter updateFilter = new IntentFilter(UpdateConfig.updateInstallApp);
         updateReceiver = new UpdateAppReceiver();
         // Registered here and unregistered in onDestroy, so the pair must stay balanced.
         registerReceiver(updateReceiver, updateFilter);

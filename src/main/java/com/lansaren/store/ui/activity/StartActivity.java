@@ -77,7 +77,7 @@ public class StartActivity extends BaseActivity {
                                 // The fix is written into application-wide fields and later reused
                                 // by other requests. A failed fix (non-zero error code) keeps the
                                 // values held before.
-                                if (aMapLocation.getErrorCode() == 0) {
+                                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                                     app.longitude = aMapLocation.getLongitude();
                                     app.latitude = aMapLocation.getLatitude();
                                     app.cityName = aMapLocation.getCity();
